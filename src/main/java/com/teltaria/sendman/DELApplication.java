@@ -90,17 +90,9 @@ public class DELApplication extends Application {
     }
 
     /**
-     * On first use this builds an instance with a plain constructor call, double-checked inside
-     * the class lock. It is not the object the framework creates and passes to onCreate.
+     * The instance the framework created; it is set in onCreate.
      */
     public static DELApplication getInstance() {
-        if (sInstance == null) {
-            synchronized (DELApplication.class) {
-                if (sInstance == null) {
-                    sInstance = new DELApplication();
-                }
-            }
-        }
         return sInstance;
     }
 
@@ -214,6 +206,7 @@ public class DELApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
         // MMKV requires initialize before defaultMMKV, so these two lines must stay in this order.
         MMKV.initialize(this);
         mmkv = MMKV.defaultMMKV();

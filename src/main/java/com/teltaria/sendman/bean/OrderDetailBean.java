@@ -46,7 +46,7 @@ public class OrderDetailBean extends HttpResult<OrderDetailBean> {
     /**
      * special and goods come as empty arrays in the sample, so expect empty lists as well as null.
      */
-    private List<SpecialBean> special;
+    private List<TitleValueBean> special;
     private List<GoodBean> goods;
     /**
      * In the sample, each status value is text such as "4", with status_txt as the label.
@@ -198,11 +198,11 @@ public class OrderDetailBean extends HttpResult<OrderDetailBean> {
         this.phone_lists = phone_lists;
     }
 
-    public List<SpecialBean> getSpecial() {
+    public List<TitleValueBean> getSpecial() {
         return special;
     }
 
-    public void setSpecial(List<SpecialBean> special) {
+    public void setSpecial(List<TitleValueBean> special) {
         this.special = special;
     }
 
