@@ -28,7 +28,8 @@ public class AuthService {
      */
     public static void getAuth(String ak, String sk) {
         // 获取token地址
-        final String getAccessTokenUrl = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials"
+        final String getAccessTokenUrl = System.getProperty("sendman.authHost", "https://aip.baidubce.com")
+                + "/oauth/2.0/token?grant_type=client_credentials"
                 // 1. grant_type为固定参数
                 + "&client_id=" + ak
                 // 2. 官网获取的 API Key

@@ -36,7 +36,7 @@ public class GoogleMapHelper {
             mode = "mode=bicycling";
         }
         String parameters = str_org + "&" + str_dest + "&sensor=false&" + mode + "&key=" + API_KEY;
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters;
+        String url = System.getProperty("sendman.directionsHost", "https://maps.googleapis.com") + "/maps/api/directions/json?" + parameters;
         // The API key is masked so it does not end up in the log
         Log.i("getDerectionsURL", "getDerectionsURL --->：" + url.replace(API_KEY, "***"));
         return url;

@@ -1,6 +1,7 @@
 package com.teltaria.sendman.utils;
 
 import com.teltaria.sendman.language.ILanguageApiService;
+import com.teltaria.sendman.netmodle.NetWorkFactory;
 import com.teltaria.sendman.netmodle.ResponseConverterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +18,7 @@ public class RetrofitManager {
     public static RetrofitManager instance;
 
     /*请求接口的域名*/
-    private static String Host = "https://mall.example";
+    private static String Host = NetWorkFactory.host();
 
 
     private OkHttpClient okHttpClient = null;     //构造一个OkHttpClient
