@@ -80,10 +80,13 @@ public class DailyOrderFragment extends BaseFragmentActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Transferred orders open no detail (the list is made unclickable for them).
+                if (mOrderType.equals(TRANSFER)) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), OrderDetailNoMapActivity.class);
                 // The position indexes mOrderLogs, which holds the list currently shown.
                 intent.putExtra("supply_id", mOrderLogs.get(position).getSupply_id());
-                // Transfer orders open the detail screen without a "title" extra.
                 if (mOrderType.equals(FINISH)) {
                     intent.putExtra("title", DELApplication.getForeign(getString(R.string.title_finish)));
                 } else if (mOrderType.equals(CANCEL)) {

@@ -219,10 +219,9 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
                                 }
 
                                 // Long.valueOf throws NumberFormatException if supply_id is not
-                                // numeric. When the ids differ, this reloads the order on this
-                                // screen (mSupplyId), not the one in the event. When they match,
-                                // nothing is reloaded.
-                                if (mSupplyId != Long.valueOf(supply_id)) {// 事件和当前的所传递的ID不同
+                                // numeric. A reminder for this screen's order reloads it; one for
+                                // another order reloads nothing here.
+                                if (mSupplyId == Long.valueOf(supply_id)) {// 事件和当前的所传递的ID相同
                                     mPresenter.getOrderDetail(mSupplyId);
 
                                 } else {
