@@ -1,6 +1,5 @@
 package com.teltaria.sendman.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.teltaria.sendman.language.LanguageUtil;
@@ -21,9 +20,5 @@ public abstract class BasePermissionBaseActivity extends PermissionBaseActivity 
     public abstract void initLayout();
 
     public void refreshLanguage() {
-    }
-
-    public void startActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
     }
 }

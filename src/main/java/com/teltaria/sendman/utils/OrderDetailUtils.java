@@ -32,7 +32,6 @@ import com.teltaria.sendman.bean.OrderDetailBean;
 import com.teltaria.sendman.bean.OrderInfoBean;
 import com.teltaria.sendman.bean.PhoneBean;
 import com.teltaria.sendman.bean.ServiceGoods;
-import com.teltaria.sendman.bean.SpecialBean;
 import com.teltaria.sendman.bean.StatusBean;
 import com.teltaria.sendman.bean.TitleValueBean;
 import com.teltaria.sendman.bean.UserViewInfo;
@@ -246,7 +245,7 @@ public class OrderDetailUtils {
     public static void setSpecialPart(Context context, ListView special_list, LinearLayout
             special_container_title, OrderDetailBean orderDetailBean) {
         // An empty or null special list hides the whole section, title included.
-        List<SpecialBean> special = orderDetailBean.getSpecial();
+        List<TitleValueBean> special = orderDetailBean.getSpecial();
         if (special == null || special.size() == 0) {
             special_container_title.setVisibility(View.GONE);
         } else {

@@ -16,4 +16,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((TextView) itemView.findViewById(viewId)).setText(value);
         return this;
     }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        return (V) itemView.findViewById(viewId);
+    }
 }
