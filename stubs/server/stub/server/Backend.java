@@ -466,7 +466,7 @@ public class Backend {
         for (JsonElement e : o.has("goods") ? o.getAsJsonArray("goods") : new JsonArray()) {
             JsonArray g = e.getAsJsonArray();
             JsonObject good = pair("name", g.get(0), "num", g.get(1));
-            good.add("price", g.get(2));
+            good.addProperty("price", money(g.get(2).getAsDouble()));
             good.add("spec", g.get(3));
             goods.add(good);
             num += g.get(1).getAsInt();
