@@ -293,8 +293,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     private final int TEXT = 1;
     private final int REFUSE = 2;
     private final int PHONE = 3;
-    private final int THROW_BACK = 5;
-    private final int TRANS_ORDER = 4;
+    private final int THROW_BACK = 4;
+    private final int TRANS_ORDER = 5;
     private boolean mIsFirst = true;
     private final String SHOP = "shop";
 
@@ -549,8 +549,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
             Log.i("test", "getLatitude = " + location.getLatitude() + "    errorCode= " + errorCode);
 
             // only redraw when the position moved more than the minimum distance
-            if (mCurrent != null && !(PositionUtils.getDistance(mCurrent.latitude, mCurrent.longitude,
-                    latLng.latitude, latLng.longitude) > 1.0)) {
+            if (mCurrent != null && !(PositionUtils.getDistance(mCurrent.longitude, mCurrent.latitude,
+                    latLng.longitude, latLng.latitude) > 1.0)) {
                 return;
             }
             mCurrent = latLng;
