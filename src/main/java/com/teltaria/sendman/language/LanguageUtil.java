@@ -299,9 +299,9 @@ public class LanguageUtil {
                 //上报未翻译的词语
                 reportWord(transWord);
                 Log.e("xcygg", "上报未翻译的" + transWord);
-                // The untranslated text still holds the collapsed keys. They are turned back into
-                // value plus Chinese unit.
-                transWord = reductionTimeStr(transWord, list);
+                // The untranslated text is rebuilt from the original "key=value" word as value
+                // plus Chinese unit.
+                transWord = reductionTimeStr(word, list);
             }
             return transWord;
         } else {
