@@ -249,7 +249,7 @@ public class StubServer {
             return out.toByteArray();
         }
         if (name.endsWith(".apk")) {
-            byte[] bytes = new byte[96 * 1024];
+            byte[] bytes = new byte[1024 * 1024];
             new Random(name.hashCode()).nextBytes(bytes);
             return bytes;
         }
