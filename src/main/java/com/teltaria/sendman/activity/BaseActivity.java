@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.teltaria.sendman.AppManager;
 import com.teltaria.sendman.language.LanguageUtil;
 import com.teltaria.sendman.utils.LiveDataBus;
 import com.teltaria.sendman.wighet.dialog.CustomProgress;
@@ -18,9 +19,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
         setContentView(getContentLayout());
         initLayout();
         LiveDataBus.get().with(LanguageUtil.CHANGE_LANGUAGE).observe(this, changed -> refreshLanguage());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getAppManager().removeActivity(this);
     }
 
     public abstract int getContentLayout();
