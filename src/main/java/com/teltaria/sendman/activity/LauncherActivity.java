@@ -206,8 +206,8 @@ public class LauncherActivity extends PermissionBaseActivity implements BaseView
      * 设置多语言列表
      */
     public void setLanguageConfigList(List<LangBean> languageConfigList) {
-        // A non-empty list applies the language settings and returns without opening the policy
-        // dialog. An empty list goes straight to it.
+        // A non-empty list applies the language settings. With multilingual on, the loaded language
+        // package opens the policy dialog (OPENDIALOG); otherwise, or with an empty list, it opens here.
         if (languageConfigList.size() > 0) {
 
             DELApplication.util.setLanguageConfigList(languageConfigList);
@@ -216,8 +216,8 @@ public class LauncherActivity extends PermissionBaseActivity implements BaseView
             if (DELApplication.isOpenMultilingual()) {
                 LanguageConfig languageConfig = DELApplication.util.getLanguageConfig();
                 DELApplication.util.getLanguagePackage(languageConfig);
+                return;
             }
-            return;
         }
         openPolicyDialog();
     }

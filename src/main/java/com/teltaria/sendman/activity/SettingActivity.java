@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
 
         // The white-list row is shown only when a URL is mapped to this device's phone brand. The
         // click handler checks the URL again before opening it.
-        mUrl = DELApplication.getWhiteMap().get(DELApplication.sPhoneBrand);
+        mUrl = (String) DELApplication.getWhiteMap().get(DELApplication.sPhoneBrand);
         if (!TextUtils.isEmpty(mUrl)){
             mRlWhiteList.setVisibility(View.VISIBLE);
         }else {
