@@ -170,7 +170,7 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
                     //拿到marker身上的bundle额外信息
                     Bundle extraInfo = marker.getExtraInfo();
                     String title = marker.getTitle();
-                    String key = extraInfo.getString("key");
+                    String key = extraInfo == null ? null : extraInfo.getString("key");
                     return false;
                 }
             });
@@ -361,7 +361,7 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
                     Double.valueOf(mRouteList.get(i + 1).getLat()),
                     Double.valueOf(mRouteList.get(i + 1).getLng()));
             int color = 0;
-            if (mRouteList.get(i).isDeliverPoint()) {
+            if (mRouteList.get(i + 1).isDeliverPoint()) {
                 color = Color.parseColor("#00A54A");
             } else {
                 color = Color.parseColor("#FF8640");
@@ -794,7 +794,11 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
                 break;
             case R.id.ll_point:
                 // mCurrent is null until the first Baidu location fix arrives.
-                showLatLng(mCurrent);
+                if ("google".equals(DELApplication.sShowMapType)) {
+                    getDeviceLocation();
+                } else {
+                    showLatLng(mCurrent);
+                }
                 break;
         }
     }
@@ -852,7 +856,7 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
                     // After the first fix, the position only updates when
                     // PositionUtils.getDistance reports more than 1. Each accepted update
                     // recenters the map and, once a route is set, replans every leg.
-                    if (PositionUtils.getDistance(mCurrent.latitude, mCurrent.longitude, latLng.latitude, latLng.longitude) > 1) {
+                    if (PositionUtils.getDistance(mCurrent.longitude, mCurrent.latitude, latLng.longitude, latLng.latitude) > 1) {
                         mCurrent = latLng;
                         showLatLng(latLng);
                     }
