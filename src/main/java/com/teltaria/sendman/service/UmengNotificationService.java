@@ -83,7 +83,8 @@ public class UmengNotificationService extends UmengMessageService {
 
         Intent deleteintent = new Intent(this, NotificationBroadcast.class);
         deleteintent.putExtra("ACTION", 11);
-        PendingIntent pi = PendingIntent.getBroadcast(this, id, deleteintent, PendingIntent.FLAG_ONE_SHOT);
+        // 请求码与点击的不同：只有extras不同的两个Intent会取到同一个PendingIntent
+        PendingIntent pi = PendingIntent.getBroadcast(this, -id, deleteintent, PendingIntent.FLAG_ONE_SHOT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "channel_id";
