@@ -70,9 +70,9 @@ public class UpdateIntentService extends IntentService {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Accept-Encoding", "identity");
-        InputStream is = conn.getInputStream();
         FileOutputStream fos = new FileOutputStream(filePath, false);
         if (conn.getResponseCode() == 200) {
+            InputStream is = conn.getInputStream();
             int contentLength = conn.getContentLength();
             byte buf[] = new byte[1024];
             int numread;
@@ -82,10 +82,10 @@ public class UpdateIntentService extends IntentService {
                 }
                 fos.write(buf, 0, numread);
                 count += numread;
-                // 更新进度
+                // 更新进度（循环内最多到99，100在下载结束后发出）
                 double pre = sub(divide(mul(count,100), contentLength),1);
 
-                if (progress_status == 0 || pre >= progress_status ) {
+                if (progress_status == 0 || pre > progress_status ) {
                     progress_status++;
                     Intent broadcast;
                     if(isFromSetUp){
@@ -99,13 +99,13 @@ public class UpdateIntentService extends IntentService {
                     sendBroadcast(broadcast);
                 }
             }
+            is.close();
         }else {
             sendBroadcast(new Intent("com.update.failed"));
         }
         if (conn != null) {
             conn.disconnect();
         }
-        is.close();
         fos.close();
         return count;
     }
