@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 
 import com.teltaria.sendman.DELApplication;
@@ -84,6 +85,12 @@ public class PollingServiceTest {
                     .collect(Collectors.toList());
             assertTrue(voices.toString(), voices.containsAll(List.of("new_order " + server.url() + "/files/new_order.wav 2",
                     "reminder_order " + server.url() + "/files/reminder.wav 2", "reward " + server.url() + "/files/reward.wav 2")));
+
+            // keep-alive: the screen coming on starts polling again
+            shadowOf(app).clearStartedServices();
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(PollingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         } finally {
             polling.destroy();
         }
