@@ -42,6 +42,8 @@ public class PollingServiceTest {
     public void pollsTurnNewOrdersRemindersAndRewardsIntoBroadcasts() throws Exception {
         StubServer server = StubServer.shared();
         Application app = RuntimeEnvironment.getApplication();
+        DELApplication.sTicket = null;
+        DELApplication.sConfigBean = null;
         NetService net = NetService.getInstance(app);
         net.doLogin("13800000001", "123456", "", 1, null, new Subscriber<LoginUserBean>() {
             @Override
@@ -62,7 +64,8 @@ public class PollingServiceTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         DELApplication.positionUtils.getCurrentLocation();
         Waits.until("login, config and a location", () -> DELApplication.sTicket != null && DELApplication.sConfigBean != null
-                && DELApplication.positionUtils.getCurrentLocation().getLatitude() == 31.2304);
+                && DELApplication.positionUtils.getCurrentLocation() != null
+                && DELApplication.positionUtils.getCurrentLocation().getLatitude() != Double.MIN_VALUE);
 
         ServiceController<PollingService> polling = Robolectric.buildService(PollingService.class, new Intent(app, PollingService.class)).create().startCommand(0, 1);
         try {

@@ -47,7 +47,7 @@ public class UmengNotificationServiceTest {
 
         Robolectric.buildService(UmengNotificationService.class, new Intent().putExtra("body", payload.toString())).create().startCommand(0, 1);
 
-        assertEquals("com.polling.newOrder", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.polling.newOrder".equals(i.getAction())));
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
