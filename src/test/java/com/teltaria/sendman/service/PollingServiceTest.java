@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 
 import com.teltaria.sendman.DELApplication;
@@ -41,6 +42,8 @@ public class PollingServiceTest {
     public void pollsTurnNewOrdersRemindersAndRewardsIntoBroadcasts() throws Exception {
         StubServer server = StubServer.shared();
         Application app = RuntimeEnvironment.getApplication();
+        DELApplication.sTicket = null;
+        DELApplication.sConfigBean = null;
         NetService net = NetService.getInstance(app);
         net.doLogin("13800000001", "123456", "", 1, null, new Subscriber<LoginUserBean>() {
             @Override
@@ -61,7 +64,8 @@ public class PollingServiceTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         DELApplication.positionUtils.getCurrentLocation();
         Waits.until("login, config and a location", () -> DELApplication.sTicket != null && DELApplication.sConfigBean != null
-                && DELApplication.positionUtils.getCurrentLocation().getLatitude() == 31.2304);
+                && DELApplication.positionUtils.getCurrentLocation() != null
+                && DELApplication.positionUtils.getCurrentLocation().getLatitude() != Double.MIN_VALUE);
 
         ServiceController<PollingService> polling = Robolectric.buildService(PollingService.class, new Intent(app, PollingService.class)).create().startCommand(0, 1);
         try {
@@ -84,6 +88,12 @@ public class PollingServiceTest {
                     .collect(Collectors.toList());
             assertTrue(voices.toString(), voices.containsAll(List.of("new_order " + server.url() + "/files/new_order.wav 2",
                     "reminder_order " + server.url() + "/files/reminder.wav 2", "reward " + server.url() + "/files/reward.wav 2")));
+
+            // keep-alive: the screen coming on starts polling again
+            shadowOf(app).clearStartedServices();
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(PollingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         } finally {
             polling.destroy();
         }
