@@ -1,5 +1,7 @@
 package com.teltaria.sendman.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teltaria.sendman.DELApplication;
@@ -24,10 +26,11 @@ public class MainOrderDetailAdapter extends BaseQuickAdapter<OrderBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, OrderBean item) {
-        helper.setText(R.id.tv_order_status, mOrderTitle)
-                .setText(R.id.tv_order_fee, DELApplication.getSymbolOfMoney() + item.getDeliver_user_fee())
-                .setText(R.id.tv_order_pick, item.getPick_address().getTitle())
-                .setText(R.id.tv_order_user, item.isIs_user_address() ? item.getUser_address().getTitle()
+        helper.setText(R.id.tv_status, mOrderTitle)
+                .setText(R.id.tv_price, DELApplication.getSymbolOfMoney() + item.getDeliver_user_fee())
+                .setText(R.id.tv_pick_up_address, item.getPick_address().getTitle())
+                .setText(R.id.tv_shipping_address, item.isIs_user_address() ? item.getUser_address().getTitle()
                         : DELApplication.getForeign("已隐藏用户地址"));
+        helper.getView(R.id.tv_status).setVisibility(View.VISIBLE);
     }
 }
