@@ -264,7 +264,8 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         mTitle[0] = DELApplication.getForeign("新任务");
         mTitle[1] = DELApplication.getForeign("待取货");
         mTitle[2] = DELApplication.getForeign("待送达");
-        for (int i = 0; i < mStatuses.length; i++) {
+        // refreshLanguage runs this again: the pager keeps the fragments it already has.
+        for (int i = mFragments.size(); i < mStatuses.length; i++) {
             mFragments.add(new MainTabFragment(i));
         }
         FmPagerAdapter adapter = new FmPagerAdapter(getSupportFragmentManager(), mFragments, mTitle);
@@ -1193,7 +1194,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         mTvCustomerService.setText(DELApplication.getForeign("联系客服"));
         tvSettingException.setText(DELApplication.getForeign("检测到手机设置存在异常，点击查看"));
         mTvNote.setText(DELApplication.getForeign("暂时没有任务，快去“新任务”抢一个"));
-        btnOpenLocPermission.setTag(DELApplication.getForeign("去开启定位权限"));
+        btnOpenLocPermission.setText(DELApplication.getForeign("去开启定位权限"));
         tv_praiseThisMonth.setText(DELApplication.getForeign("本月好评"));
         tv_todaySDeliveryFee.setText(DELApplication.getForeign("今日配送费"));
         tv_completeTheOrderToday.setText(DELApplication.getForeign("今日完成单"));

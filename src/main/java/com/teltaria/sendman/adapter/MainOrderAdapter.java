@@ -150,7 +150,7 @@ public class MainOrderAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mOrderList.size();
+        return mOrderList.get(position);
     }
 
     @Override
@@ -248,8 +248,10 @@ public class MainOrderAdapter extends BaseAdapter {
 
     private void jumpToNavi(LatLng latLng) {
         String type = SPUtils.getInstance("config").getString("nav_type");
-        // Same nav_type rule as jumpToGoogleMap. Bike and walk plan from mCurrent, while the car
-        // branch hands only the destination to the Baidu Map app.
+        // Same nav_type rule as jumpToGoogleMap. Bike and walk plan from the courier's position,
+        // while the car branch hands only the destination to the Baidu Map app.
+        BDLocation location = DELApplication.positionUtils.getCurrentLocation();
+        mCurrent = new LatLng(location.getLatitude(), location.getLongitude());
         if (BIKE.equals(type) || TextUtils.isEmpty(type)) {
             BikeRouteHelper bikeRouteHelper = new BikeRouteHelper(mContext, mCurrent, latLng);
             bikeRouteHelper.initBaiduMapHelper();
