@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,8 +45,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,13 +65,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = StubServer.shared();
+        mServer = StubSession.login();
         mApp = RuntimeEnvironment.getApplication();
-        // What login and the launcher leave behind: the ticket, the courier, the config.
-        JsonObject login = post("deliver/User/login", "phone=13800000001&password=123456");
-        DELApplication.sTicket = login.get("ticket").getAsString();
-        SPUtils.getInstance("users").put("ticket", DELApplication.sTicket);
-        DELApplication.sCurrentDeliver = new Gson().fromJson(login.get("deliver_info"), DeliverInfoBean.class);
+        // what login and the launcher leave behind besides the ticket: the courier, the config
+        DELApplication.sCurrentDeliver = new Gson().fromJson(post("deliver/User/center", "").get("deliver_info"), DeliverInfoBean.class);
         DELApplication.sConfigBean = new Gson().fromJson(post("deliver/Config/index", ""), ConfigBean.class);
         DELApplication.sIsNeedUpdateVersion = false;
         DELApplication.sShowMapType = "baidu";
@@ -89,14 +85,20 @@ public class MainActivityTest {
         here.setLatitude(31.2401);
         here.setLongitude(121.4802);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // a fresh location client on this test's application, started as the polling service
-        // (not run here) starts it
-        Field singleton = PositionUtils.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        // a location client on this test's application, started as the polling service (not run
+        // here) starts it
+        dropLocationClient();
         DELApplication.positionUtils = PositionUtils.getInstance();
         DELApplication.positionUtils.getCurrentLocation();
         idle();
+    }
+
+    /** The next test's application makes its own. */
+    @After
+    public void dropLocationClient() throws Exception {
+        Field singleton = PositionUtils.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     private void launch(boolean locationGranted) {
@@ -115,7 +117,7 @@ public class MainActivityTest {
     @Test
     public void tabsListOrdersWithBadgesAndCardsMoveThemOn() throws Exception {
         launch(true);
-        waitFor(() -> titles(0).size() == 3);
+        StubSession.await(() -> titles(0).size() == 3);
         assertEquals(List.of("老王牛肉面", "福州路文具店", "小杨生煎"), titles(0));
         assertBadges("3", "2", "1");
         // tapping a card opens its order
@@ -126,13 +128,13 @@ public class MainActivityTest {
 
         // grab on the first tab: the order leaves it and joins "to pick"
         click(button(0, "老王牛肉面", "抢单"));
-        waitFor(() -> titles(0).size() == 2);
+        StubSession.await(() -> titles(0).size() == 2);
         assertEquals("grabbed", order(101).get("state").getAsString());
-        waitFor(() -> "3".equals(badge(1)));
+        StubSession.await(() -> "3".equals(badge(1)));
         assertBadges("2", "3", "1");
 
         tab(1);
-        waitFor(() -> titles(1).contains("老王牛肉面"));
+        StubSession.await(() -> titles(1).contains("老王牛肉面"));
         assertEquals(3, titles(1).size());
         // the bike route to the pick-up starts where the courier is
         click(card(1, "老王牛肉面").findViewById(R.id.iv_direction));
@@ -140,7 +142,7 @@ public class MainActivityTest {
         TextView route = (TextView) BikeNavigateHelper.getInstance().onCreate(mActivity);
         assertTrue(route.getText().toString(), route.getText().toString().startsWith("31.240100,121.480200 → 31.235200,121.479100"));
         click(button(1, "老王牛肉面", "确认取货"));
-        waitFor(() -> titles(1).size() == 2);
+        StubSession.await(() -> titles(1).size() == 2);
         assertEquals("picked", order(101).get("state").getAsString());
         // the position went out longitude first
         JsonObject courier = mServer.data().getAsJsonObject("courier");
@@ -148,15 +150,15 @@ public class MainActivityTest {
         assertEquals(121.4802, courier.get("lng").getAsDouble(), 1e-9);
 
         tab(2);
-        waitFor(() -> titles(2).size() == 2);
+        StubSession.await(() -> titles(2).size() == 2);
         click(button(2, "老王牛肉面", "确认送达"));
-        waitFor(() -> titles(2).size() == 1);
+        StubSession.await(() -> titles(2).size() == 1);
         assertEquals("finished", order(101).get("state").getAsString());
-        waitFor(() -> "1".equals(badge(2)));
+        StubSession.await(() -> "1".equals(badge(2)));
 
         // the type filter narrows the first tab
         tab(0);
-        waitFor(() -> titles(0).size() == 2);
+        StubSession.await(() -> titles(0).size() == 2);
         tab(0);
         PopupWindow filter = shadowOf(mApp).getLatestPopupWindow();
         assertTrue(filter.isShowing());
@@ -164,7 +166,7 @@ public class MainActivityTest {
         assertEquals("跑腿", types.getAdapter().getItem(2));
         types.performItemClick(null, 2, 2);
         click(filter.getContentView().findViewById(R.id.btn_confirm));
-        waitFor(() -> titles(0).size() == 1);
+        StubSession.await(() -> titles(0).size() == 1);
         assertEquals(List.of("福州路文具店"), titles(0));
         assertFalse(filter.isShowing());
     }
@@ -173,19 +175,21 @@ public class MainActivityTest {
     public void restAsksAboutOrdersInProgressAndWorkRestoresTheTitle() throws Exception {
         launch(true);
         TextView status = mActivity.findViewById(R.id.title_tv_status);
-        waitFor(() -> "接单中".equals(status.getText().toString()));
+        StubSession.await(() -> "接单中".equals(status.getText().toString()));
 
         click(status);
         PopupWindow pop = shadowOf(mApp).getLatestPopupWindow();
         assertEquals("休息", ((TextView) pop.getContentView().findViewById(R.id.tv_record)).getText().toString());
         click(pop.getContentView().findViewById(R.id.ll_change_status));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+        StubSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_description) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_description).contains("进行中订单"));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) ask.findViewById(R.id.dialog_description)).getText().toString().contains("3"));
+        System.out.println("ASK " + text(ask.getWindow().getDecorView(), R.id.dialog_description));
+        assertTrue(text(ask.getWindow().getDecorView(), R.id.dialog_description).contains("3个进行中订单"));
         click(ask.findViewById(R.id.dialog_ok));
 
-        waitFor(() -> "休息中".equals(status.getText().toString()));
+        StubSession.await(() -> "休息中".equals(status.getText().toString()));
         assertEquals(1, mServer.data().getAsJsonObject("courier").get("is_notice").getAsInt());
         PopupWindow summary = shadowOf(mApp).getLatestPopupWindow();
         assertTrue(summary.isShowing());
@@ -198,7 +202,7 @@ public class MainActivityTest {
         View startWork = tabView(0).findViewById(R.id.btn_start_work);
         assertEquals(View.VISIBLE, startWork.getVisibility());
         click(startWork);
-        waitFor(() -> "接单中".equals(status.getText().toString()));
+        StubSession.await(() -> "接单中".equals(status.getText().toString()));
         assertEquals(0, mServer.data().getAsJsonObject("courier").get("is_notice").getAsInt());
         assertEquals(View.GONE, startWork.getVisibility());
     }
@@ -209,7 +213,7 @@ public class MainActivityTest {
         click(mActivity.findViewById(R.id.ll_personal_center));
         JsonObject center = post("deliver/User/center", "");
         TextView name = mActivity.findViewById(R.id.tv_name);
-        waitFor(() -> "张伟".equals(name.getText().toString()));
+        StubSession.await(() -> "张伟".equals(name.getText().toString()));
         assertEquals("平台配送员", text(mActivity.getWindow().getDecorView(), R.id.tv_desc));
         assertEquals(center.get("today_finish_count").getAsString(), text(mActivity.getWindow().getDecorView(), R.id.tv_order_count));
         assertEquals(String.format("%.2f", center.get("today_deliver_fee").getAsDouble()),
@@ -266,21 +270,6 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; server answers come from io threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 
     private static void click(View view) {
