@@ -44,6 +44,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -108,8 +109,9 @@ public class MainActivityTest {
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (!locationGranted) {
             // the courier refuses the permission request
-            String[] permissions = DELApplication.PERMISSIONLOCATE;
-            mActivity.onRequestPermissionsResult(10, permissions, new int[permissions.length]);
+            int[] denied = new int[DELApplication.PERMISSIONLOCATE.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            mActivity.onRequestPermissionsResult(10, DELApplication.PERMISSIONLOCATE, denied);
         }
         idle();
     }
@@ -185,7 +187,6 @@ public class MainActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_description) != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_description).contains("进行中订单"));
         Dialog ask = ShadowDialog.getLatestDialog();
-        System.out.println("ASK " + text(ask.getWindow().getDecorView(), R.id.dialog_description));
         assertTrue(text(ask.getWindow().getDecorView(), R.id.dialog_description).contains("3个进行中订单"));
         click(ask.findViewById(R.id.dialog_ok));
 
