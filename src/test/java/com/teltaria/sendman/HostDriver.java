@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.teltaria.sendman.language.LanguageUtil;
 import com.teltaria.sendman.utils.LiveDataBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,14 +58,25 @@ public final class HostDriver {
         LanguageUtil.mmkv = MMKV.defaultMMKV();
         LanguageUtil.languagePackage = new HashMap<>();
         DELApplication.util.setLanguageConfigList(new ArrayList<>());
-        ((Map<?, ?>) field(LiveDataBus.get(), "bus")).clear();
-        ((Collection<?>) field(AppManager.getAppManager(), "mActivities")).clear();
+        ((Map<?, ?>) field(LiveDataBus.class, LiveDataBus.get(), "bus")).clear();
+        ((Collection<?>) field(AppManager.class, AppManager.getAppManager(), "mActivities")).clear();
+        // utilcode keeps the first test's application and its prefs
+        Utils.init(RuntimeEnvironment.getApplication());
+        ((Map<?, ?>) field(SPUtils.class, null, "SP_UTILS_MAP")).clear();
+        // ButterKnife's click debounce is re-enabled by a message the last test's looper dropped
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
-    private static Object field(Object owner, String name) {
+    private static Object field(Class<?> type, Object owner, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
         } catch (ReflectiveOperationException e) {
