@@ -18,6 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +41,9 @@ import stub.server.StubServer;
  * requests. Used by the tests and by AppHost.
  */
 public final class HostDriver {
+    /** The activities started and not destroyed yet. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     private HostDriver() {
     }
 
@@ -47,6 +53,7 @@ public final class HostDriver {
      */
     public static StubServer reset() throws IOException {
         StubServer server = StubServer.shared();
+        STARTED.clear();
         DELApplication.sTicket = null;
         DELApplication.sDeviceId = null;
         DELApplication.sNowLangValue = null;
@@ -84,11 +91,21 @@ public final class HostDriver {
         }
     }
 
-    /** Runs the main looper until the condition holds or the time is up; tells which. */
+    /**
+     * Runs the main looper until the condition holds or the time is up; tells which. Finished
+     * activities are destroyed on the way, as the system does.
+     */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (Iterator<ActivityController<? extends Activity>> it = STARTED.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    it.remove();
+                    controller.pause().stop().destroy();
+                }
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -107,7 +124,9 @@ public final class HostDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

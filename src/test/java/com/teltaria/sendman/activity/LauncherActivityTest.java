@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -18,7 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -55,5 +60,14 @@ public class LauncherActivityTest {
         assertEquals("若不同意协议则无法使用本软件！", ((TextView) notice.findViewById(R.id.dialog_description)).getText().toString());
         assertFalse(HostDriver.idleUntil(() -> HostDriver.nextStarted() != null, 500));
         assertNull(SPUtils.getInstance("config").getString("privacy_policy_md5Local", null));
+    }
+
+    @Test
+    public void noNetworkSaysSo() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HostDriver.launch();
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(HostDriver.idleUntil(() -> HostDriver.showing(PolicyDialog.class) != null, 500));
     }
 }
