@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.teltaria.sendman.language.LanguageUtil;
 import com.teltaria.sendman.utils.LiveDataBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +41,9 @@ import stub.server.StubServer;
  * requests. Used by the tests and by AppHost.
  */
 public final class HostDriver {
+    /** The activities started and not destroyed yet. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     private HostDriver() {
     }
 
@@ -43,6 +53,7 @@ public final class HostDriver {
      */
     public static StubServer reset() throws IOException {
         StubServer server = StubServer.shared();
+        STARTED.clear();
         DELApplication.sTicket = null;
         DELApplication.sDeviceId = null;
         DELApplication.sNowLangValue = null;
@@ -54,14 +65,25 @@ public final class HostDriver {
         LanguageUtil.mmkv = MMKV.defaultMMKV();
         LanguageUtil.languagePackage = new HashMap<>();
         DELApplication.util.setLanguageConfigList(new ArrayList<>());
-        ((Map<?, ?>) field(LiveDataBus.get(), "bus")).clear();
-        ((Collection<?>) field(AppManager.getAppManager(), "mActivities")).clear();
+        ((Map<?, ?>) field(LiveDataBus.class, LiveDataBus.get(), "bus")).clear();
+        ((Collection<?>) field(AppManager.class, AppManager.getAppManager(), "mActivities")).clear();
+        // utilcode keeps the first test's application and its prefs
+        Utils.init(RuntimeEnvironment.getApplication());
+        ((Map<?, ?>) field(SPUtils.class, null, "SP_UTILS_MAP")).clear();
+        // ButterKnife's click debounce is re-enabled by a message the last test's looper dropped
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
-    private static Object field(Object owner, String name) {
+    private static Object field(Class<?> type, Object owner, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -69,11 +91,21 @@ public final class HostDriver {
         }
     }
 
-    /** Runs the main looper until the condition holds or the time is up; tells which. */
+    /**
+     * Runs the main looper until the condition holds or the time is up; tells which. Finished
+     * activities are destroyed on the way, as the system does.
+     */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (Iterator<ActivityController<? extends Activity>> it = STARTED.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    it.remove();
+                    controller.pause().stop().destroy();
+                }
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -92,7 +124,9 @@ public final class HostDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
