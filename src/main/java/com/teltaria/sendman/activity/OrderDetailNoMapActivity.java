@@ -303,7 +303,7 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
                 // after two spaces, with "1分钟" when the span comes back empty.
                 if (satusBean.getValue().getTime_left_second() < 0) {
 
-                    String millis2FitTimeSpan1 = ConvertUtils.millis2FitTimeSpan(satusBean.getValue().getTime_left_second() * 1000L, 4);
+                    String millis2FitTimeSpan1 = ConvertUtils.millis2FitTimeSpan(-satusBean.getValue().getTime_left_second() * 1000L, 4);
                     if (TextUtils.isEmpty(millis2FitTimeSpan1)) {
                         buffer.append("  ").append("超时").append("1分钟");
                     } else {
