@@ -206,8 +206,8 @@ public class LauncherActivity extends PermissionBaseActivity implements BaseView
      * 设置多语言列表
      */
     public void setLanguageConfigList(List<LangBean> languageConfigList) {
-        // A non-empty list applies the language settings. With multilingual on, the loaded language
-        // package opens the policy dialog (OPENDIALOG); otherwise, or with an empty list, it opens here.
+        // A non-empty list applies the language settings. With multilingual on, the loaded
+        // language package opens the policy dialog (OPENDIALOG); otherwise it opens here.
         if (languageConfigList.size() > 0) {
 
             DELApplication.util.setLanguageConfigList(languageConfigList);
