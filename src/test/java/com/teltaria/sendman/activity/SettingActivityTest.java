@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -134,13 +135,22 @@ public class SettingActivityTest {
         assertEquals(server.url() + "/files/sendman-2.1.0.apk", download.getStringExtra("loadUrl"));
     }
 
-    /** The white-list row opens the brand's guide page; the volume bar sets the music stream. */
+    /** The white-list row opens the brand's guide page, cancel-account leads to customer service, the volume bar sets the music stream. */
     @Test
-    public void whiteListGuideAndVolume() {
+    public void whiteListCustomerServiceAndVolume() {
         DELApplication.sPhoneBrand = "huawei";
         SettingActivity setting = open();
         Courier.tap(setting, R.id.rl_white_list);
         assertEquals(server.url() + "/page/white", Courier.expect(WebViewActivity.class).getStringExtra("url"));
+
+        Courier.tap(setting, R.id.rl_cancel_account);
+        HostDriver.showing(InteractiveDialog.class).findViewById(R.id.dialog_ok).performClick();
+        ViewGroup phones = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        phones.getChildAt(1).performClick();
+        Intent dial = HostDriver.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+
         ((SeekBar) setting.findViewById(R.id.sb_voice)).setProgress(3);
         AudioManager audio = (AudioManager) setting.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
