@@ -1,6 +1,7 @@
 package com.teltaria.sendman.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,6 +45,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         mProgressDialog.setMessage(message);
         mProgressDialog.setCancelable(cancelable);
         mProgressDialog.show();
+    }
+
+    /**
+     * BaseView's calls for screens that show no wait dialog of their own.
+     */
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showWaitDialog() {
+    }
+
+    public void showWaitDialog(int resId) {
+    }
+
+    public void showWaitDialog(String msg) {
+    }
+
+    public void hideWaitDialog() {
     }
 
     public void hideProgressDialog() {

@@ -2,7 +2,6 @@ package com.teltaria.sendman.activity;
 
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,26 +59,5 @@ public class ChooseTransOrderActivity extends BaseActivity implements BaseView {
     @OnClick(R.id.btn_back_bar)
     public void onViewClicked() {
         finish();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showWaitDialog() {
-    }
-
-    @Override
-    public void showWaitDialog(int resId) {
-    }
-
-    @Override
-    public void showWaitDialog(String msg) {
-    }
-
-    @Override
-    public void hideWaitDialog() {
     }
 }

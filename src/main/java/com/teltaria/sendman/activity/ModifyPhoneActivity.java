@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,26 +101,5 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseView {
     protected void onDestroy() {
         super.onDestroy();
         mCountDownTimer.cancel();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showWaitDialog() {
-    }
-
-    @Override
-    public void showWaitDialog(int resId) {
-    }
-
-    @Override
-    public void showWaitDialog(String msg) {
-    }
-
-    @Override
-    public void hideWaitDialog() {
     }
 }

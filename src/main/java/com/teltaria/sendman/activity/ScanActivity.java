@@ -3,7 +3,6 @@ package com.teltaria.sendman.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,26 +68,5 @@ public class ScanActivity extends BaseActivity implements BaseView {
     @OnClick(R.id.btn_back_bar)
     public void onViewClicked(View view) {
         finish();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showWaitDialog() {
-    }
-
-    @Override
-    public void showWaitDialog(int resId) {
-    }
-
-    @Override
-    public void showWaitDialog(String msg) {
-    }
-
-    @Override
-    public void hideWaitDialog() {
     }
 }
