@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teltaria.sendman.DELApplication;
+import com.teltaria.sendman.HostDriver;
 import com.teltaria.sendman.netmodle.NetWorkConstant;
 
 import java.io.IOException;
@@ -19,11 +20,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stub.server.StubServer;
 
-/** The stand-in server with the courier logged in, and a wait for the app's answers. */
+/** The stand-in server with the courier logged in (the app's statics reset as in a new process), and a wait for the app's answers. */
 final class StubSession {
 
     static StubServer login() throws IOException {
-        StubServer server = StubServer.shared();
+        StubServer server = HostDriver.reset();
         JsonObject courier = server.data().getAsJsonObject("courier");
         Request request = new Request.Builder().url(server.url() + NetWorkConstant.USER_LOGIN.trim())
                 .post(new FormBody.Builder().add("phone", courier.get("phone").getAsString())
