@@ -1,13 +1,11 @@
 package com.teltaria.sendman.activity;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teltaria.sendman.DELApplication;
+import com.teltaria.sendman.HostDriver;
 import com.teltaria.sendman.netmodle.NetWorkConstant;
 
 import java.io.IOException;
@@ -19,11 +17,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stub.server.StubServer;
 
-/** The stand-in server with the courier logged in, and a wait for the app's answers. */
+/** The stand-in server, fresh, with the courier logged in (as the launcher's auto-login leaves it). */
 final class StubSession {
 
     static StubServer login() throws IOException {
-        StubServer server = StubServer.shared();
+        StubServer server = HostDriver.reset();
         JsonObject courier = server.data().getAsJsonObject("courier");
         Request request = new Request.Builder().url(server.url() + NetWorkConstant.USER_LOGIN.trim())
                 .post(new FormBody.Builder().add("phone", courier.get("phone").getAsString())
@@ -35,24 +33,13 @@ final class StubSession {
         return server;
     }
 
-    /** Runs the main looper until done holds (the app's requests run on Rx's io threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
-        fail("the screen never got its data");
+    /** Runs the main looper until the screen got its answers. */
+    static void await(BooleanSupplier done) {
+        assertTrue("the screen never got its data", HostDriver.idleUntil(done, 10_000));
     }
 
     /** Gives the app time to answer, for checks that nothing happened. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static void settle() {
+        HostDriver.idleUntil(() -> false, 300);
     }
 }

@@ -7,23 +7,20 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.teltaria.sendman.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stub.server.StubServer;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
     @Test
     public void loadsItsUrlWithOrWithoutTitleBar() throws Exception {
-        String url = StubServer.shared().url() + "/page/wallet";
+        String url = StubSession.login().url() + "/page/wallet";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
         WebViewActivity titled = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) titled.findViewById(R.id.web_view)).getLastLoadedUrl());
