@@ -183,10 +183,9 @@ public class LoginActivity extends BaseActivity implements BaseView {
                 }
                 break;
             case R.id.rl_eye:
-                // The helper receives the state before the flip. freshUI passes the stored flag
-                // again without flipping it, to reapply the current state.
-                PasswordUtils.changePwd(mCloseEye, mEtPassword, mIvEye);
+                // Flipped first, then applied; freshUI passes the stored flag again to reapply it.
                 mCloseEye = !mCloseEye;
+                PasswordUtils.changePwd(mCloseEye, mEtPassword, mIvEye);
                 break;
             case R.id.tv_forget_password:
                 showToast(DELApplication.getForeign("如忘记密码，请使用手机验证码登录后，到【我的-设置-修改密码】中即可修改"));

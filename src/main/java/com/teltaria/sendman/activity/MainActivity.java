@@ -606,8 +606,22 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
                     UpdateAPPUtils.updateAPP(intent, context, mProgressDialog);
                     break;
                 case "com.update.failed":
+                    // A download started from Settings fails here before this screen made a dialog.
+                    if (mProgressDialog == null) {
+                        break;
+                    }
                     mProgressDialog.showOkBtn();
                     mProgressDialog.setOkTitle(DELApplication.getForeign("重新下载"));
+                    mProgressDialog.setOnDialogClickListener(new OnDialogClickListener() {
+                        @Override
+                        public void onOk() {
+                            startService(getUpdateIntent());
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
                     break;
                 case "android.media.VOLUME_CHANGED_ACTION":
                     // The stream type comes from a non-public extra, so the key is spelled out in
@@ -687,7 +701,6 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         SPUtils config = SPUtils.getInstance("config");
         String vdesc = config.getString("android_vdes", "");
         String vcode = config.getString("android_vcode", "");
-        final String loadUrl = config.getString("android_url", "");
         mUpdateDialog = new UpdateDialog(this, vcode, vdesc);
         if (!mUpdateDialog.isShowing()) {
             mUpdateDialog.show();
@@ -700,10 +713,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
             public void onOk() {
                 mUpdateDialog.dismiss();
                 Toast.makeText(MainActivity.this, DELApplication.getForeign("正在下载新版本，请稍后!"), Toast.LENGTH_LONG).show();
-                Intent intent = new Intent(MainActivity.this, UpdateIntentService.class);
-                intent.putExtra("name", getResources().getString(R.string.app_name));
-                intent.putExtra("loadUrl", loadUrl);
-                startService(intent);
+                startService(getUpdateIntent());
 
                 // This dialog is the one the "com.update.huidiao" receiver passes to
                 // UpdateAPPUtils. The receiver creates one only when none exists yet.
@@ -720,6 +730,13 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
 
     }
 
+
+    private Intent getUpdateIntent() {
+        Intent intent = new Intent(MainActivity.this, UpdateIntentService.class);
+        intent.putExtra("name", getResources().getString(R.string.app_name));
+        intent.putExtra("loadUrl", SPUtils.getInstance("config").getString("android_url", ""));
+        return intent;
+    }
 
     public void initOrdersService() {
         // Orders load only when GPS is on and fine location is granted. Otherwise the list is
@@ -969,6 +986,10 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         // the new value.
         mIsNotice = mIsNotice == WORK ? REST : WORK;
         updateTitleDeliverStatus();
+        // Back at work: the polling the rest notice stopped starts again.
+        if (mIsNotice == WORK) {
+            startService(mIntentPollingService);
+        }
     }
 
     @SuppressLint("ResourceType")
@@ -996,8 +1017,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
             }
         });
         setPopViewText(contentView, noticeBean);
-        // Showing the rest notice stops PollingService. In this class it is started only in
-        // onCreate.
+        // Showing the rest notice stops PollingService; changeNotice starts it again at work.
         stopService(new Intent(this, PollingService.class));
     }
 

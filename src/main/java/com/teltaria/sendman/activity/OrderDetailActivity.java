@@ -375,9 +375,11 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         super.onWindowFocusChanged(hasFocus);
         Log.i("title", "onWindowFocusChanged");
         // Heights are read here rather than in onCreate because views are laid out by the time the
-        // window gains focus. This runs on every focus gain and is skipped while the static
-        // sIsPrePic is set.
-        if (!sIsPrePic) {
+        // window gains focus. This runs on every focus change but the one back from a picture
+        // preview, which clears sIsPrePic.
+        if (sIsPrePic) {
+            sIsPrePic = !hasFocus;
+        } else {
             int maxOfDrawer = 0;
             Log.i("titleHeight", "head height = " + mLlSvHead.getHeight() + "   address height" + mLlOrder.getHeight());
             maxOfDrawer = getMaxOfDrawer();

@@ -351,6 +351,12 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
         finish();
     }
 
+    @OnClick(R.id.cr_copy)
+    public void onCopyClicked() {
+        Utils.copy(getBaseContext(), mTvOrderNum.getText().toString());
+        showToast(DELApplication.getForeign("复制成功"));
+    }
+
 
     /**
      * Expects getOrder(), getPick_address() and getUser_address() to be non-null, since they are

@@ -39,6 +39,7 @@ import com.teltaria.sendman.mvpbase.PresenterProviders;
 import com.teltaria.sendman.presenter.SettingPresenter;
 import com.teltaria.sendman.service.PollingService;
 import com.teltaria.sendman.service.UpdateIntentService;
+import com.teltaria.sendman.utils.Constant;
 import com.teltaria.sendman.utils.UpdateAPPUtils;
 import com.teltaria.sendman.utils.VoiceUtils;
 import com.teltaria.sendman.wighet.CornerRoundTextView;
@@ -272,6 +273,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
                     // current one; re-picking the same language only logs.
                     if (!DELApplication.sNowLangValue.equals(DELApplication.sConfigBean.getLang_config().getLang_list().get(options1).getVal())){
                         DELApplication.sNowLangValue = DELApplication.sConfigBean.getLang_config().getLang_list().get(options1).getVal();
+                        SPUtils.getInstance("users").put(Constant.SP_NOW_LANG, DELApplication.sNowLangValue);
                         // The selected key is stored before the package is fetched, because the
                         // fetch reads getLanguageConfig(), which reflects that key.
                         DELApplication.util.setSelectKey(DELApplication.sNowLangValue);

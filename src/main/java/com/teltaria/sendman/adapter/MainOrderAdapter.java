@@ -181,10 +181,10 @@ public class MainOrderAdapter extends BaseAdapter {
         setAddress(viewHolder, orderBean);
         setLabels(viewHolder, orderBean);
         setNote(viewHolder, orderBean);
+        mRootView = view;
         setButton(viewHolder, orderBean);
         setListener(viewHolder, orderBean);
         view.setTag(viewHolder);
-        mRootView = view;
         // 最后一个margin设置不一样
         if (position == mOrderList.size() - 1) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.llOrder.getLayoutParams();

@@ -181,7 +181,7 @@ public class PollingService extends Service {
         NetService.getInstance(this).getPushRewardMessage(String.valueOf(location.getLongitude()),String.valueOf(location.getLatitude()), type, new HttpResultSubscriber<PushReawrdMessage>() {
             @Override
             public void onSuccess(PushReawrdMessage message) {
-                Log.i("test111","message = "+message.toString());
+                Log.i("test111","message = "+message);
                 if (message != null) {
                     Log.i(TAG, "有打赏");
                     if(!message.isIs_new_order()){//有打赏，并且新订单是false

@@ -37,6 +37,7 @@ public class UpdateIntentService extends IntentService {
         app_name = intent.getStringExtra("name");
         app_url=intent.getStringExtra("loadUrl");
         isFromSetUp = intent.getBooleanExtra("isFromSetUp",false);
+        DELApplication.isStopUpdateThread = false;
 
         FileUtil.createFile("com.teltaria.sendman");
         try {

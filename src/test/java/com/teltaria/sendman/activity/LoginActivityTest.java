@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +75,20 @@ public class LoginActivityTest {
         ShadowToast.reset();
         Courier.tap(login, R.id.tv_get_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The eye shows the password, hides it again, and switching login mode keeps what it shows. */
+    @Test
+    public void eyeShowsAndHidesPassword() {
+        LoginActivity login = Courier.toLogin();
+        EditText password = login.findViewById(R.id.et_password);
+        Courier.tap(login, R.id.rl_eye);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        Courier.tap(login, R.id.rl_eye);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        Courier.tap(login, R.id.login_by_code);
+        Courier.tap(login, R.id.login_by_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** By SMS code: the code is sent, the countdown runs, the code logs in. */

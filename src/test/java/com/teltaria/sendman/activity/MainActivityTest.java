@@ -34,6 +34,8 @@ import com.teltaria.sendman.R;
 import com.teltaria.sendman.bean.ConfigBean;
 import com.teltaria.sendman.bean.DeliverInfoBean;
 import com.teltaria.sendman.language.LanguageUtil;
+import com.teltaria.sendman.service.PollingService;
+import com.teltaria.sendman.service.UpdateIntentService;
 import com.teltaria.sendman.utils.LiveDataBus;
 import com.teltaria.sendman.utils.PositionUtils;
 
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
@@ -136,6 +139,11 @@ public class MainActivityTest {
         assertBadges("2", "3", "1");
 
         tab(1);
+        // the first card the tab's list draws: its phone icon opens the phone popup
+        ListView toPick = tabView(1).findViewById(R.id.lv_order);
+        StubSession.await(() -> toPick.getChildCount() > 0);
+        click(((ViewGroup) toPick.getChildAt(0).findViewById(R.id.rl_bottom_btn)).getChildAt(0));
+        assertTrue(shadowOf(mApp).getLatestPopupWindow().isShowing());
         StubSession.await(() -> titles(1).contains("老王牛肉面"));
         assertEquals(3, titles(1).size());
         // the bike route to the pick-up starts where the courier is
@@ -202,8 +210,11 @@ public class MainActivityTest {
 
         View startWork = tabView(0).findViewById(R.id.btn_start_work);
         assertEquals(View.VISIBLE, startWork.getVisibility());
+        shadowOf(mApp).clearStartedServices();
         click(startWork);
         StubSession.await(() -> "接单中".equals(status.getText().toString()));
+        // polling, stopped by the rest, runs again
+        assertEquals(PollingService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
         assertEquals(0, mServer.data().getAsJsonObject("courier").get("is_notice").getAsInt());
         assertEquals(View.GONE, startWork.getVisibility());
     }
@@ -236,6 +247,27 @@ public class MainActivityTest {
         assertEquals("tel:02161234567", dial.getDataString());
     }
 
+    /** A failed update download offers 重新下载, which starts it again; one from Settings crashes nothing here. */
+    @Test
+    public void aFailedUpdateDownloadCanBeStartedAgain() throws Exception {
+        String missing = mServer.url() + "/files/missing.bin";
+        SPUtils.getInstance("config").put("android_url", missing);
+        launch(true);
+        download(new Intent(mApp, UpdateIntentService.class).putExtra("loadUrl", missing));
+
+        mActivity.updateVersion();
+        shadowOf(mApp).clearStartedServices();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        Intent download = shadowOf(mApp).getNextStartedService();
+        assertEquals(UpdateIntentService.class.getName(), download.getComponent().getClassName());
+        download(download);
+        TextView retry = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals("重新下载", retry.getText().toString());
+        click(retry);
+        assertEquals(download.getStringExtra("loadUrl"), shadowOf(mApp).getNextStartedService().getStringExtra("loadUrl"));
+    }
+
     @Test
     public void withoutLocationPermissionThePanelShowsInsteadOfTheTabs() throws Exception {
         launch(false);
@@ -249,6 +281,12 @@ public class MainActivityTest {
     }
 
     // ---- helpers
+
+    /** Runs the download service the intent starts, to its end. */
+    private static void download(Intent intent) {
+        ServiceController<UpdateIntentService> update = Robolectric.buildService(UpdateIntentService.class, intent).create().startCommand(0, 1);
+        StubSession.await(() -> shadowOf(update.get()).isStoppedBySelf());
+    }
 
     private static JsonObject post(String action, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sendman.host") + "/v20/public/index.php/" + action).openConnection();

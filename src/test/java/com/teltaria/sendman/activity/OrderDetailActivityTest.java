@@ -176,6 +176,12 @@ public class OrderDetailActivityTest {
         pics.getChildAt(0).performClick();
         assertEquals(GPreviewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(OrderDetailActivity.sIsPrePic);
+        // the preview covers the detail and goes back; the next order's detail still sizes its map
+        a.onWindowFocusChanged(false);
+        a.onWindowFocusChanged(true);
+        OrderDetailActivity next = open(104);
+        next.onWindowFocusChanged(true);
+        assertTrue(next.findViewById(R.id.map).getLayoutParams().height > 0);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.R;
 import com.teltaria.sendman.utils.LiveDataBus;
+import com.teltaria.sendman.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,9 @@ public class OrderDetailNoMapActivityTest {
         assertEquals("x2", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_center)).getText().toString());
         assertEquals(4, ((ListView) a.findViewById(R.id.lv_income)).getAdapter().getCount());
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_order)).getAdapter().getCount());
+
+        a.findViewById(R.id.cr_copy).performClick();
+        assertEquals("20250601107", Utils.paste(a));
     }
 
     @Test

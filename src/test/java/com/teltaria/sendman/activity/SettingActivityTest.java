@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.HostDriver;
 import com.teltaria.sendman.R;
+import com.teltaria.sendman.netmodle.NetService;
 import com.teltaria.sendman.service.UpdateIntentService;
 import com.teltaria.sendman.wighet.dialog.InteractiveDialog;
 import com.teltaria.sendman.wighet.dialog.UpdateDialog;
@@ -120,6 +121,11 @@ public class SettingActivityTest {
         Courier.pick(ShadowDialog.getLatestDialog(), 1);
         assertTrue(HostDriver.idleUntil(() -> "Settings".equals(text(setting, R.id.tv_title)), 10000));
         assertEquals("English", text(setting, R.id.tv_now_lang));
+
+        // a restart clears the statics; requests and the screen keep the choice
+        DELApplication.sNowLangValue = null;
+        assertEquals("english", NetService.bodyMap().get("now_lang"));
+        assertEquals("English", text(open(), R.id.tv_now_lang));
     }
 
     /** The version check offers the config's version; updating starts its download. */

@@ -1,6 +1,7 @@
 package com.teltaria.sendman.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 
+import com.google.gson.JsonArray;
 import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.bean.ConfigBean;
 import com.teltaria.sendman.bean.LoginUserBean;
@@ -23,12 +25,14 @@ import com.teltaria.sendman.netmodle.NetService;
 import com.teltaria.sendman.utils.LiveDataBus;
 import com.teltaria.sendman.utils.OrderRemindersDialogUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,11 +41,13 @@ import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PollingServiceTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void pollsTurnNewOrdersRemindersAndRewardsIntoBroadcasts() throws Exception {
-        StubServer server = StubServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
+    /** A courier logged in, the config loaded and a location known, as the board leaves them. */
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.shared();
         DELApplication.sTicket = null;
         DELApplication.sConfigBean = null;
         NetService net = NetService.getInstance(app);
@@ -66,7 +72,10 @@ public class PollingServiceTest {
         Waits.until("login, config and a location", () -> DELApplication.sTicket != null && DELApplication.sConfigBean != null
                 && DELApplication.positionUtils.getCurrentLocation() != null
                 && DELApplication.positionUtils.getCurrentLocation().getLatitude() != Double.MIN_VALUE);
+    }
 
+    @Test
+    public void pollsTurnNewOrdersRemindersAndRewardsIntoBroadcasts() throws Exception {
         ServiceController<PollingService> polling = Robolectric.buildService(PollingService.class, new Intent(app, PollingService.class)).create().startCommand(0, 1);
         try {
             Waits.until("the new order, reminder and reward", () -> actions(app).containsAll(List.of("com.polling.newOrder", "com.polling.reward"))
@@ -94,6 +103,19 @@ public class PollingServiceTest {
             app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(PollingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        } finally {
+            polling.destroy();
+        }
+    }
+
+    /** A reward poll the server answers with no reward leaves the polling running. */
+    @Test
+    public void aPollWithNoRewardChangesNothing() throws Exception {
+        server.data().add("rewards", new JsonArray());
+        ServiceController<PollingService> polling = Robolectric.buildService(PollingService.class, new Intent(app, PollingService.class)).create().startCommand(0, 1);
+        try {
+            Waits.until("the reward poll's answer", () -> ShadowLog.getLogsForTag("test111").stream().anyMatch(log -> log.msg.equals("message = null")));
+            assertFalse(actions(app).contains("com.polling.reward"));
         } finally {
             polling.destroy();
         }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.utils.FileUtil;
 import com.teltaria.sendman.utils.UpdateAPPUtils;
 
@@ -45,6 +46,7 @@ public class UpdateIntentServiceTest {
             }
         }, new IntentFilter("com.update.huidiao"), Context.RECEIVER_NOT_EXPORTED);
 
+        DELApplication.isStopUpdateThread = true; // "以后再说" on an earlier offer
         download(url);
 
         assertEquals(100, (int) progress.get(progress.size() - 1));
