@@ -1,5 +1,5 @@
 // Stand-in for Umeng push (no push service can be reached here): register hands its callback a
-// device token made once on this device and kept in prefs; the handlers are only held.
+// device token made once on this device and kept in prefs; nothing calls the handlers.
 package com.umeng.message;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent sInstance;
     private final Context context;
-    private UmengMessageHandler messageHandler;
-    private UmengNotificationClickHandler clickHandler;
-    private Class<?> pushIntentServiceClass;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
@@ -42,14 +39,11 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        this.messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        this.clickHandler = handler;
     }
 
     public void setPushIntentServiceClass(Class<?> serviceClass) {
-        this.pushIntentServiceClass = serviceClass;
     }
 }

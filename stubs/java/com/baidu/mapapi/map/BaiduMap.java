@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (not served here): keeps the map status, my-location data and configuration, the overlays on the map, and hands
+// Stand-in for the Baidu map SDK (not served here): keeps the map status and the overlays on the map, and hands
 // marker clicks (performMarkerClick, the stand-in's way in for a tap) to the marker-click listener.
 package com.baidu.mapapi.map;
 
@@ -13,9 +13,6 @@ public class BaiduMap {
     private final MapView mView;
     private final List<Overlay> mOverlays = new ArrayList<>();
     private MapStatus mStatus = new MapStatus(null, 12);
-    private boolean mMyLocationEnabled;
-    private MyLocationData mMyLocationData;
-    private MyLocationConfiguration mMyLocationConfiguration;
     private OnMarkerClickListener mMarkerClickListener;
 
     BaiduMap(MapView view) {
@@ -61,28 +58,14 @@ public class BaiduMap {
         return mStatus;
     }
 
+    // The my-location point is not drawn.
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        mMyLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return mMyLocationData;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        mMyLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return mMyLocationConfiguration;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

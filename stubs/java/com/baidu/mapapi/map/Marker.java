@@ -7,14 +7,12 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     private final LatLng mPosition;
-    private final BitmapDescriptor mIcon;
     private final String mTitle;
     private final Bundle mExtraInfo;
     final boolean mClickable;
 
     Marker(MarkerOptions o) {
         mPosition = o.mPosition;
-        mIcon = o.mIcon;
         mTitle = o.mTitle;
         mExtraInfo = o.mExtraInfo;
         mClickable = o.mClickable;
@@ -22,10 +20,6 @@ public final class Marker extends Overlay {
 
     public LatLng getPosition() {
         return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
     }
 
     public String getTitle() {

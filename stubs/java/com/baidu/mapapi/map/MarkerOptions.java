@@ -7,7 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
     LatLng mPosition;
-    BitmapDescriptor mIcon;
     String mTitle;
     Bundle mExtraInfo;
     boolean mClickable = true;
@@ -17,8 +16,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    // The map draws no marker images.
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 

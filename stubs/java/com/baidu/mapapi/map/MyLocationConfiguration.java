@@ -1,16 +1,9 @@
-// Stand-in for the Baidu map SDK (not served here): how the my-location point is shown.
+// Stand-in for the Baidu map SDK (not served here): how the my-location point is shown; the map does not draw it.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
     public enum LocationMode { NORMAL }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

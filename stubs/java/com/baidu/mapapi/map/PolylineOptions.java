@@ -8,21 +8,18 @@ import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
     List<LatLng> mPoints = new ArrayList<>();
-    int mColor = 0xFF000000;
-    int mWidth = 5;
 
     public PolylineOptions points(List<LatLng> points) {
         mPoints = new ArrayList<>(points);
         return this;
     }
 
+    // The map draws no lines, so colour and width are not kept.
     public PolylineOptions color(int color) {
-        mColor = color;
         return this;
     }
 
     public PolylineOptions width(int width) {
-        mWidth = width;
         return this;
     }
 

@@ -30,11 +30,6 @@ public class WalkNavigateHelper {
         listener.engineInitSuccess();
     }
 
-    public void unInitNaviEngine() {
-        mEngineReady = false;
-        mRoute = null;
-    }
-
     public void routePlanWithParams(WalkNaviLaunchParam param, IWRoutePlanListener listener) {
         listener.onRoutePlanStart();
         if (!mEngineReady) {

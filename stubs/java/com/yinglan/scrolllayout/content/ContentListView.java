@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class ContentListView extends ListView {
-    public ContentListView(Context context) {
-        super(context);
-    }
-
     public ContentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

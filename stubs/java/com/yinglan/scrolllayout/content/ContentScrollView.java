@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class ContentScrollView extends ScrollView {
-    public ContentScrollView(Context context) {
-        super(context);
-    }
-
     public ContentScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

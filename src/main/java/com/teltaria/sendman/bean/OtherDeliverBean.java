@@ -23,10 +23,6 @@ public class OtherDeliverBean {
         return phone;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public long getDistance() {
         return distance;
     }

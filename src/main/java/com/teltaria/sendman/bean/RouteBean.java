@@ -12,10 +12,6 @@ public class RouteBean {
     private String address;
     private boolean deliverPoint;
 
-    public long getSupply_id() {
-        return supply_id;
-    }
-
     public String getLat() {
         return lat;
     }

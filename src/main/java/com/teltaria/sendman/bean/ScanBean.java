@@ -10,8 +10,4 @@ public class ScanBean {
     public long getSupply_id() {
         return supply_id;
     }
-
-    public String getShow_status() {
-        return show_status;
-    }
 }

@@ -8,10 +8,6 @@ public class StatusBean {
     private String txt;
     private String time;
 
-    public String getStatus() {
-        return status;
-    }
-
     public String getTxt() {
         return txt;
     }

@@ -11,14 +11,6 @@ public class HttpResult<T> implements Serializable {
     private String errorMsg;
     private T result;
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
     public T getResult() {
         return result;
     }

@@ -13,10 +13,6 @@ public class MyContentScrollView extends ContentScrollView {
 
     private int mTopViewId = View.NO_ID;
 
-    public MyContentScrollView(Context context) {
-        super(context);
-    }
-
     public MyContentScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,14 +1,7 @@
-// Stand-in for Google Play services maps (not served here): the map's controls.
+// Stand-in for Google Play services maps (not served here): the map's controls; none are drawn.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean mMyLocationButtonEnabled = true;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        mMyLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return mMyLocationButtonEnabled;
     }
 }

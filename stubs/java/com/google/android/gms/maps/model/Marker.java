@@ -2,19 +2,4 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng mPosition;
-    private final BitmapDescriptor mIcon;
-
-    public Marker(MarkerOptions options) {
-        mPosition = options.mPosition;
-        mIcon = options.mIcon;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
 }

@@ -7,12 +7,10 @@ import java.util.List;
 public final class Polyline {
     private final List<LatLng> mPoints;
     private final int mColor;
-    private final float mWidth;
 
     public Polyline(PolylineOptions options) {
         mPoints = new ArrayList<>(options.mPoints);
         mColor = options.mColor;
-        mWidth = options.mWidth;
     }
 
     public List<LatLng> getPoints() {
@@ -21,9 +19,5 @@ public final class Polyline {
 
     public int getColor() {
         return mColor;
-    }
-
-    public float getWidth() {
-        return mWidth;
     }
 }

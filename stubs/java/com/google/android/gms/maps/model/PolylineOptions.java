@@ -7,7 +7,6 @@ import java.util.List;
 public final class PolylineOptions {
     final List<LatLng> mPoints = new ArrayList<>();
     int mColor = 0xFF000000;
-    float mWidth = 10;
 
     public PolylineOptions add(LatLng point) {
         mPoints.add(point);
@@ -19,8 +18,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    // The map draws no lines, so the width is not kept.
     public PolylineOptions width(float width) {
-        mWidth = width;
         return this;
     }
 }

@@ -12,7 +12,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class CommonNavigator extends FrameLayout {
     private final LinearLayout mTitleContainer;
-    private CommonNavigatorAdapter mAdapter;
     private boolean mAdjustMode;
 
     public CommonNavigator(Context context) {
@@ -26,7 +25,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        mAdapter = adapter;
         mTitleContainer.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
