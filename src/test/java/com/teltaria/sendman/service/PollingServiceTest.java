@@ -114,11 +114,17 @@ public class PollingServiceTest {
         server.data().add("rewards", new JsonArray());
         ServiceController<PollingService> polling = Robolectric.buildService(PollingService.class, new Intent(app, PollingService.class)).create().startCommand(0, 1);
         try {
-            Waits.until("the reward poll's answer", () -> ShadowLog.getLogsForTag("test111").stream().anyMatch(log -> log.msg.equals("message = null")));
+            // every poll answered, so none is left to take the next test's fresh data
+            Waits.until("the polls' answers", () -> logged("test111", "message = null") && actions(app).contains("com.polling.newOrder")
+                    && logged(PollingService.class.getName(), "有催单提醒"));
             assertFalse(actions(app).contains("com.polling.reward"));
         } finally {
             polling.destroy();
         }
+    }
+
+    private static boolean logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
     private static List<String> actions(Application app) {
