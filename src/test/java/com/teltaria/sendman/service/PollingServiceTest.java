@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.teltaria.sendman.DELApplication;
+import com.teltaria.sendman.HostDriver;
 import com.teltaria.sendman.bean.ConfigBean;
 import com.teltaria.sendman.bean.LoginUserBean;
 import com.teltaria.sendman.bean.PushMessageExtras;
@@ -47,9 +48,7 @@ public class PollingServiceTest {
     /** A courier logged in, the config loaded and a location known, as the board leaves them. */
     @Before
     public void setUp() throws Exception {
-        server = StubServer.shared();
-        DELApplication.sTicket = null;
-        DELApplication.sConfigBean = null;
+        server = HostDriver.reset();
         NetService net = NetService.getInstance(app);
         net.doLogin("13800000001", "123456", "", 1, null, new Subscriber<LoginUserBean>() {
             @Override
