@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.TextUtils;
 
 
 import com.google.gson.JsonArray;
@@ -68,7 +69,8 @@ public class PollingServiceTest {
         here.setLongitude(121.4737);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         DELApplication.positionUtils.getCurrentLocation();
-        Waits.until("login, config and a location", () -> DELApplication.sTicket != null && DELApplication.sConfigBean != null
+        // a request sent before the login's answer leaves the ticket empty, not null
+        Waits.until("login, config and a location", () -> !TextUtils.isEmpty(DELApplication.sTicket) && DELApplication.sConfigBean != null
                 && DELApplication.positionUtils.getCurrentLocation() != null
                 && DELApplication.positionUtils.getCurrentLocation().getLatitude() != Double.MIN_VALUE);
     }
