@@ -39,9 +39,12 @@ public class UmengNotificationService extends UmengMessageService {
                 String title = body_json.optString("title");
                 String text = body_json.optString("text");
                 String content = extra_json.optString("content");
-                if(content != null){
+                if(!TextUtils.isEmpty(content)){
                     JSONObject json = new JSONObject(content);
                     JSONObject extra = json.optJSONObject("extras");
+                    if (extra == null) {
+                        extra = new JSONObject();
+                    }
                     extra.optString("url");
                     String voice_mp3 = extra.optString("voice_mp3");
                     int voice_second = extra.optInt("voice_second");

@@ -42,13 +42,15 @@ public class UpdateIntentService extends IntentService {
         FileUtil.createFile("com.teltaria.sendman");
         try {
             long filesize = downloadUpdateFile(app_url,FileUtil.updateFile.toString());
-            if (filesize > 0) {
+            // a download the user stopped is not complete
+            if (filesize > 0 && !DELApplication.isStopUpdateThread) {
                 Intent finishintent = new Intent("com.update.huidiao");
                 finishintent.putExtra("data", 100);
                 sendBroadcast(finishintent);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendBroadcast(new Intent("com.update.failed"));
         }
 
     }
@@ -71,8 +73,10 @@ public class UpdateIntentService extends IntentService {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Accept-Encoding", "identity");
-        FileOutputStream fos = new FileOutputStream(filePath, false);
+        FileOutputStream fos = null;
         if (conn.getResponseCode() == 200) {
+            // the file is opened only for a served update, so a failure leaves it as it was
+            fos = new FileOutputStream(filePath, false);
             InputStream is = conn.getInputStream();
             int contentLength = conn.getContentLength();
             byte buf[] = new byte[1024];
@@ -107,7 +111,9 @@ public class UpdateIntentService extends IntentService {
         if (conn != null) {
             conn.disconnect();
         }
-        fos.close();
+        if (fos != null) {
+            fos.close();
+        }
         return count;
     }
 

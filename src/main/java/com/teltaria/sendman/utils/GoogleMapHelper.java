@@ -50,7 +50,8 @@ public class GoogleMapHelper {
 
         GoogleRouteBean googleRouteBean = new Gson().fromJson(s, GoogleRouteBean.class);
         List<LatLng> bearing = new ArrayList<>();
-        String status = googleRouteBean.getStatus();
+        // an empty body or one without a status takes the default branch
+        String status = googleRouteBean == null || googleRouteBean.getStatus() == null ? "" : googleRouteBean.getStatus();
         switch (status) {
             case "OVER_DAILY_LIMIT":
                 ToastUtils.showLong(DELApplication.getForeign("请求超时"));

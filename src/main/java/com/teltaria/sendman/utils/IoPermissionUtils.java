@@ -5,7 +5,8 @@ import java.io.IOException;
 public class IoPermissionUtils {
 
     public static void setPermission(String permission) {
-        String command = "chmod 777 " + permission;
+        // Readable for the installer, writable by the app alone; the path is one argument.
+        String[] command = {"chmod", "644", permission};
         Runtime runtime = Runtime.getRuntime();
         try {
             // Starts chmod without waiting; only failure to launch is caught.

@@ -166,7 +166,7 @@ public class JsonUtil {
     /**
      * Elements must be JSON objects unless tClass is a true primitive such as int.class. Boxed
      * types like Integer.class take the object branch. Parse errors are not caught here, unlike in
-     * objectFromJson.
+     * objectFromJson. Null, empty or "null" text gives an empty list.
      */
     public static <T> ArrayList<T> jsonToList(String jsonString, Class<T> tClass) {
         ArrayList<T> result = new ArrayList<>();
@@ -175,6 +175,9 @@ public class JsonUtil {
             }.getType();
             ArrayList<JsonPrimitive> jsonList = gson.fromJson(jsonString,
                     token);
+            if (jsonList == null) {
+                return result;
+            }
             for (JsonPrimitive json : jsonList) {
                 T entity = gson.fromJson(json, tClass);
                 result.add(entity);
@@ -184,6 +187,9 @@ public class JsonUtil {
             }.getType();
             ArrayList<JsonObject> jsonList = gson.fromJson(jsonString,
                     token);
+            if (jsonList == null) {
+                return result;
+            }
             for (JsonObject json : jsonList) {
                 T entity = gson.fromJson(json, tClass);
                 result.add(entity);

@@ -99,8 +99,9 @@ public class LogWatcher {
         try {
             // 清除日志缓存
             Process process = Runtime.getRuntime().exec("logcat -c");
+            process.waitFor();
             process.destroy();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         // -v time prefixes timestamps, *:V keeps every tag at verbose level, and -f makes logcat
@@ -125,9 +126,8 @@ public class LogWatcher {
     }
 
     /**
-     * Names cycle through ten slots, sendman_logcat_0.txt to _9.txt. createNewFile fails if the
-     * name already exists, so an existing file in the current slot returns null, and mIndex does
-     * not advance.
+     * Names cycle through ten slots, sendman_logcat_0.txt to _9.txt. A file left in the current
+     * slot by an earlier run is replaced.
      */
     private File createNewLogFile() {
         if (mIndex == 10) mIndex = 0;
@@ -144,6 +144,9 @@ public class LogWatcher {
         String fileName = LOG_FILE_PREFIX + mIndex % 10 + LOG_FILE_SUFFIX;
         File logFile = new File(saveFile, fileName);
         try {
+            if (logFile.exists()) {
+                logFile.delete();
+            }
             boolean success = logFile.createNewFile();
             if (!success) {
                 Log.e(TAG, "LogWatcher: create new log file failed");

@@ -43,11 +43,9 @@ public class OrderRemindersDialogUtils {
 
     public void removeOrderReminders(String id){
         if(dialogs.containsKey(id)){
-            InteractiveDialog interactiveDialog = dialogs.get(id);
-            // Entries still holding null stay in the map. Only ids with a built dialog are
-            // removed, and that dialog is dismissed.
+            InteractiveDialog interactiveDialog = dialogs.remove(id);
+            // An id whose dialog is not built yet goes too; a built dialog is dismissed.
             if(interactiveDialog != null){
-                dialogs.remove(id);
                 if(interactiveDialog.isShowing()){
                     interactiveDialog.dismiss();
                 }

@@ -102,9 +102,11 @@ public class TextUtil {
                 spannable.setSpan(new ForegroundColorSpan(color), start2, start2 + part2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else if (start2 >= 0) {
-            spannable.setSpan(new ForegroundColorSpan(color), start2, start2 + part2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (color != 0) {
+                spannable.setSpan(new ForegroundColorSpan(color), start2, start2 + part2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             if (isAllColorFul) {
-                spannable.setSpan(new MyClickText(DELApplication.getInstance(), 1), start2, start2 + part2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new MyClickText(context, 2), start2, start2 + part2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 

@@ -87,8 +87,9 @@ public class Utils {
     public static String paste(Context context) {
         ClipboardManager cbm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cData = cbm.getPrimaryClip();
-        // Returns "" when the clipboard holds no clip or no items. Only the first item is read.
-        return (cData != null && cData.getItemCount() > 0) ? cData.getItemAt(0).getText().toString() : "";
+        // Returns "" when the clipboard holds no clip, no items or no text. Only the first item is read.
+        CharSequence text = (cData != null && cData.getItemCount() > 0) ? cData.getItemAt(0).getText() : null;
+        return text != null ? text.toString() : "";
     }
 
     @SuppressLint("DefaultLocale")

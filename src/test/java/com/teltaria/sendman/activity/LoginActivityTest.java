@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.HostDriver;
 import com.teltaria.sendman.R;
+import com.teltaria.sendman.utils.TextUtil;
 import com.teltaria.sendman.wighet.dialog.CustomProgress;
 import com.teltaria.sendman.wighet.dialog.PolicyDialog;
 
@@ -121,5 +125,14 @@ public class LoginActivityTest {
         }, 10000));
         Courier.pick(ShadowDialog.getLatestDialog(), 2);
         assertEquals("853", ((TextView) login.findViewById(R.id.tv_code_phone)).getText().toString());
+    }
+
+    /** The note's privacy link opens the privacy page, also in a sentence without the agreement's word. */
+    @Test
+    public void privacyLinkOpensThePrivacyPage() {
+        LoginActivity login = Courier.toLogin();
+        SpannableString note = TextUtil.changeColorByWords(Color.BLUE, "登录代表您已同意 隐私政策", "用户协议", "隐私政策", true, login);
+        note.getSpans(0, note.length(), ClickableSpan.class)[0].onClick(login.findViewById(R.id.tv_note));
+        assertTrue(Courier.expect(WebViewActivity.class).getStringExtra("url").endsWith("/page/privacy"));
     }
 }

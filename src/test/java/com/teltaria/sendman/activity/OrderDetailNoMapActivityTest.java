@@ -6,7 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -79,6 +83,9 @@ public class OrderDetailNoMapActivityTest {
 
         a.findViewById(R.id.cr_copy).performClick();
         assertEquals("20250601107", Utils.paste(a));
+        // a clip without text, such as a link, pastes as nothing
+        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newRawUri(null, Uri.parse("content://com.teltaria.sendman.provider/a")));
+        assertEquals("", Utils.paste(a));
     }
 
     @Test

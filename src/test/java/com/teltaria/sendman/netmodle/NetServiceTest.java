@@ -14,6 +14,7 @@ import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.bean.CountBean;
 import com.teltaria.sendman.bean.LoginUserBean;
 import com.teltaria.sendman.bean.OrderBean;
+import com.teltaria.sendman.utils.JsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +141,7 @@ public class NetServiceTest {
         DELApplication.sTicket = login();
         assertEquals(List.of(101L, 102L, 103L), orderIds("new", "all"));
         assertEquals(List.of(101L, 103L), orderIds("new", "shop"));
+        assertTrue(JsonUtil.jsonToList("", OrderBean.class).isEmpty());
 
         Outcome<List<BaseEntity>> grab = new Outcome<>();
         net.updateOrderList("101", "grab_order", "1001", null, listSubscriber(grab));

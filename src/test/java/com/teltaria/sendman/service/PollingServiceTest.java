@@ -85,6 +85,9 @@ public class PollingServiceTest {
             assertTrue(actions.contains("com.polling.count"));
             assertTrue(actions.contains("com.device.token"));
             assertTrue(OrderRemindersDialogUtils.getInstance().dialogs.containsKey("104"));
+            // handled before its dialog was built: no dialog is made for it later
+            OrderRemindersDialogUtils.getInstance().removeOrderReminders("104");
+            assertFalse(OrderRemindersDialogUtils.getInstance().dialogs.containsKey("104"));
 
             Intent reward = shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.polling.reward".equals(i.getAction())).findFirst().get();
             PushMessageExtras extras = reward.<PushReawrdMessage>getParcelableExtra("message_bean").getExtras().get(0);

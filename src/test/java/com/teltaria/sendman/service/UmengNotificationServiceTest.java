@@ -78,4 +78,17 @@ public class UmengNotificationServiceTest {
         Waits.until("the voice stopped", () -> player.getState() == ShadowMediaPlayer.State.END);
         assertTrue(shadowOf(download.get()).isStoppedBySelf());
     }
+
+    /** A push whose extra has no content, or whose content has no extras, is still shown. */
+    @Test
+    public void pushWithoutContentOrExtrasIsStillShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (JSONObject extra : List.of(new JSONObject(), new JSONObject().put("content", "{}"))) {
+            String text = "今日站点休息 " + extra;
+            JSONObject payload = new JSONObject().put("body", new JSONObject().put("title", "系统通知").put("text", text)).put("extra", extra);
+            Robolectric.buildService(UmengNotificationService.class, new Intent().putExtra("body", payload.toString())).create().startCommand(0, 1);
+            assertTrue(text, shadowOf(manager).getAllNotifications().stream().anyMatch(n -> text.equals(n.extras.getString(Notification.EXTRA_TEXT))));
+        }
+    }
 }

@@ -22,11 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import stub.server.StubServer;
 
@@ -42,6 +48,13 @@ public class UpdateIntentServiceTest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 progress.add(intent.getIntExtra("data", 0));
+                if (intent.getIntExtra("data", 0) == 100) {
+                    // as a private umask leaves it
+                    FileUtil.updateFile.setReadable(false, false);
+                    FileUtil.updateFile.setWritable(false, false);
+                    FileUtil.updateFile.setReadable(true, true);
+                    FileUtil.updateFile.setWritable(true, true);
+                }
                 UpdateAPPUtils.updateAPP(intent, context, null);
             }
         }, new IntentFilter("com.update.huidiao"), Context.RECEIVER_NOT_EXPORTED);
@@ -61,13 +74,32 @@ public class UpdateIntentServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.teltaria.sendman.provider/external/com.teltaria.sendman/com.teltaria.sendman.apk", install.getData().toString());
         assertNull("the installer opens once", shadowOf(app).getNextStartedActivity());
+        // the installer may read the file; only the app writes it
+        Path apk = FileUtil.updateFile.toPath();
+        Waits.until("the file made readable", () -> perms(apk).contains(PosixFilePermission.OTHERS_READ));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(perms(apk)));
     }
 
+    /** A missing file or a bad address says so, and the update downloaded before stays. */
     @Test
     public void aFailedDownloadSaysSo() throws Exception {
-        download(StubServer.shared().url() + "/files/missing.bin");
+        for (String url : List.of(StubServer.shared().url() + "/files/missing.bin", "")) {
+            FileUtil.createFile("com.teltaria.sendman");
+            Files.writeString(FileUtil.updateFile.toPath(), "earlier update");
+            shadowOf(app).clearBroadcastIntents();
+            download(url);
 
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.update.failed".equals(i.getAction())));
+            assertTrue(url, shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.update.failed".equals(i.getAction())));
+            assertEquals("earlier update", Files.readString(FileUtil.updateFile.toPath()));
+        }
+    }
+
+    private static Set<PosixFilePermission> perms(Path path) {
+        try {
+            return Files.getPosixFilePermissions(path);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void download(String url) throws InterruptedException {
