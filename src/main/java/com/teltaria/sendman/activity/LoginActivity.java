@@ -279,6 +279,12 @@ public class LoginActivity extends BaseActivity implements BaseView {
         freshUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @SuppressLint("ResourceAsColor")
     private void freshUI() {
         // Config is reread on every resume and every mode switch, so the register link and URL
@@ -288,8 +294,8 @@ public class LoginActivity extends BaseActivity implements BaseView {
         boolean open_register = sp.getBoolean("open_register");
         if (open_register) {
             mTvRegister.setVisibility(View.VISIBLE);
-            // setFlags replaces every paint flag, leaving underline as the only one set.
-            mTvRegister.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//添加下划线
+            // Underline is added to the paint's other flags, anti-aliasing among them.
+            mTvRegister.getPaint().setFlags(mTvRegister.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//添加下划线
         } else {
             mTvRegister.setVisibility(View.GONE);
         }
@@ -306,7 +312,7 @@ public class LoginActivity extends BaseActivity implements BaseView {
             mLoginByCode.setTextColor(getResources().getColor(R.color.text_gray));
             //判断登录按钮是否可以点击
             mPassword = mEtPassword.getText().toString().trim();
-            if (TextUtils.isEmpty(mPhone) && TextUtils.isEmpty(mPassword)) {
+            if (TextUtils.isEmpty(mEtPhone.getText().toString().trim()) || TextUtils.isEmpty(mPassword)) {
                 //不能点击
                 changeBtnLoginStatus(false);
             } else {
@@ -322,7 +328,7 @@ public class LoginActivity extends BaseActivity implements BaseView {
             mLoginByPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             mLoginByPassword.setTextColor(getResources().getColor(R.color.text_gray));
             //判断登录按钮是否可以点击
-            if (TextUtils.isEmpty(mPhone) && TextUtils.isEmpty(mCode)) {
+            if (TextUtils.isEmpty(mEtPhone.getText().toString().trim()) || TextUtils.isEmpty(mEtCode.getText().toString().trim())) {
                 //不能点击
                 changeBtnLoginStatus(false);
             } else {
@@ -373,10 +379,10 @@ public class LoginActivity extends BaseActivity implements BaseView {
                     }
                 }
                 if (isDelete) {
-                    if (s.length() == 4 || s.length() == 9) {
-                        // This drops the last character, wherever the cursor is. Deleting the
-                        // digit after a separator also removes the separator: "138 1" becomes "138
-                        // ", then "138".
+                    if ((s.length() == 4 || s.length() == 9) && s.charAt(s.length() - 1) == ' ') {
+                        // This drops a separator left at the end: deleting the digit after it
+                        // also removes it, "138 1" becomes "138 ", then "138". A digit deleted
+                        // elsewhere leaves the rest as it is.
                         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                         mEtPhone.setText(stringBuffer.toString());
                         mEtPhone.setSelection(stringBuffer.length());

@@ -303,6 +303,8 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         });
         magicIndicator.setNavigator(commonNavigator);
 
+        // refreshLanguage runs this again: the listeners of the last run go before new ones come
+        mVpContent.clearOnPageChangeListeners();
         mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -819,6 +821,9 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         super.onDestroy();
         // Pairs with the registration made in onCreate.
         unregisterReceiver(mBroadcastReceiver);
+        if (mTaskCategoryPopView != null) {
+            mTaskCategoryPopView.dismiss();
+        }
         mTaskCategoryPopViewShow = false;
     }
 

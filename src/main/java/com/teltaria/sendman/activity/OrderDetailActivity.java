@@ -279,6 +279,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     private RoutePlanSearch mSearch;
     private List<OverlayOptions> mShowList;
     private LatLng mCurrent;
+    private OverlayOptions mPositionOption;
+    private OverlayManager mOverlayManager;
     private OrderDetailBean mOrderBean;
     private OrderDetailPresenter mPresenter;
     private int mType;
@@ -416,6 +418,10 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     private void initBaiduMap() {
 
         mBaiduMap = mMap.getMap();
+        // each reload of the detail (every resume) comes here: the earlier client stops
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = BaiDuMapHelper.setBaiduMapOption(this);
         MyLocationListener myLocationListener = new MyLocationListener();
         mLocationClient.registerLocationListener(myLocationListener);
@@ -516,12 +522,14 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
             setAddressMarker(startLl, R.mipmap.map_pick_up);
             setAddressMarker(endLl, R.mipmap.map_deliver);
         } else {
-            // no location yet, try again shortly
+            // no location yet, try again shortly, while the screen is there
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showRoute();
+                    if (!isDestroyed()) {
+                        showRoute();
+                    }
                 }
             }, 1000L);
         }
@@ -631,14 +639,16 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         OverlayOptions option = new MarkerOptions().position(latLng).icon(descriptor);
 
 
-        // mShowList holds the pick-up and delivery markers from setAddressMarker, followed by the
-        // current-position marker. Once there are more than two entries, only the last one is
-        // replaced. Example: at size 2 the position marker is appended (size 3); on the next fix,
-        // index 2 is removed and the new marker appended, so the size stays 3.
-        if (mShowList.size() > 2) {
-            mShowList.remove(mShowList.size() - 1);
-        }
+        // mShowList holds the pick-up and delivery markers from setAddressMarker and the
+        // current-position marker; each fix replaces the position marker it put there before.
+        mShowList.remove(mPositionOption);
+        mPositionOption = option;
         mShowList.add(option);
+
+        // the overlays the previous fix added go, so old position markers do not stay
+        if (mOverlayManager != null) {
+            mOverlayManager.removeFromMap();
+        }
 
         //定义_覆盖物管理器
         OverlayManager overlayManager = new OverlayManager(mBaiduMap) {
@@ -659,6 +669,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         };
         //添加覆盖物到地图中
         overlayManager.addToMap();
+        mOverlayManager = overlayManager;
         overlayManager.zoomToSpan();
         // zoomToSpan fits every overlay in mShowList, then the zoom is lowered by half a level to
         // leave a margin around them. Example: a fitted zoom of 16.0 becomes 15.5.
@@ -1073,9 +1084,9 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
                 finish();
                 break;
             case R.id.ll_point:
-                if (!"google".equals(DELApplication.sShowMapType)) {
+                if (!"google".equals(DELApplication.sShowMapType) && mCurrent != null) {
                     // Recentring is only for the Baidu map; it uses the last position that passed
-                    // the distance filter.
+                    // the distance filter, so before the first fix there is none.
                     showLatLng(mCurrent);
                 }
                 break;
@@ -1267,6 +1278,9 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         }
         if(mBaiduMap != null){
             mBaiduMap.setMyLocationEnabled(false);
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
         MapView.setMapCustomEnable(false);
         mMap.onDestroy();

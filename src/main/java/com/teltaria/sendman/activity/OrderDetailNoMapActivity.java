@@ -207,7 +207,8 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
             @Override
             public void onChanged(String supply_id) {
 
-                if (null != reminders_dialog) {
+                // the null posted after a reminder was answered is no reminder
+                if (null != reminders_dialog && supply_id != null) {
                     // A reminder that arrives while the dialog is already open is dropped, so the
                     // listener keeps the id of the first reminder until the dialog closes.
                     if (!reminders_dialog.isShowing()) {
@@ -220,12 +221,16 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
 
                                 // Long.valueOf throws NumberFormatException if supply_id is not
                                 // numeric. A reminder for this screen's order reloads it; one for
-                                // another order reloads nothing here.
+                                // another order opens that order's detail.
                                 if (mSupplyId == Long.valueOf(supply_id)) {// 事件和当前的所传递的ID相同
                                     mPresenter.getOrderDetail(mSupplyId);
 
                                 } else {
                                     Log.e("xcy", "当前存在的id:" + mSupplyId + "当前传递的id:" + supply_id);
+                                    Intent detail = new Intent(OrderDetailNoMapActivity.this, OrderDetailActivity.class);
+                                    detail.putExtra("supply_id", Long.valueOf(supply_id));
+                                    detail.putExtra("type", 2);
+                                    startActivity(detail);
 
                                 }
 
@@ -234,9 +239,8 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
                                 Intent intent = new Intent(Constant.broadCast_CloseMp3);
                                 sendBroadcast(intent);
 
-                                // This posts null on the same channel after handling. onChanged
-                                // can receive that null, and onOk returns early for a null or
-                                // empty id.
+                                // This posts null on the same channel after handling, so the
+                                // reminder is not handed again; onChanged skips that null.
                                 LiveDataBus.get().with("com.polling.reminders").postValue(null);
 
                             }
@@ -328,9 +332,10 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
 
             mRlOrderTitleFinish.setVisibility(View.GONE);
             mRlOrderTitleCancel.setVisibility(View.VISIBLE);
-            // This branch reads satusBean.getValue() without the null check used in the finished
-            // branch.
-            mTvCancel.setText(satusBean.getValue().getStatus());
+            // Without a status the reason stays empty, as in the finished branch.
+            if (satusBean != null && satusBean.getValue() != null) {
+                mTvCancel.setText(satusBean.getValue().getStatus());
+            }
             mTvPriceCancel.setText(String.format("%s%s", DELApplication.getSymbolOfMoney(), bean.getDeliver_user_fee()));
         }
     }

@@ -156,9 +156,8 @@ public class SettingActivity extends BaseActivity implements BaseView {
             mRlWhiteList.setVisibility(View.VISIBLE);
         }else {
             mRlWhiteList.setVisibility(View.GONE);
-
-            mTvWhiteList.setText(DELApplication.getForeign("白名单设置"));
         }
+        mTvWhiteList.setText(DELApplication.getForeign("白名单设置"));
 
         if (DELApplication.isOpenMultilingual()){
             mRlLanguage.setVisibility(View.VISIBLE);

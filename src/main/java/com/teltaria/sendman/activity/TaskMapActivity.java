@@ -216,6 +216,17 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // View heights are only known after layout, which is why sizing happens here and not in
@@ -447,6 +458,9 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
      * mColorIndex. Markers and zoom happen only once the count equals the number of stops.
      */
     private void showRoadPlan() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = RoutePlanSearch.newInstance();
         OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
 
@@ -648,8 +662,8 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
 
 
     /**
-     * Fits the camera to every entry in mShowList. That list is only ever appended to, so the span
-     * covers all markers added since this activity started.
+     * Fits the camera to every entry in mShowList: the position and stop markers of the current
+     * round.
      */
     private void zoomMap() {
         OverlayManager overlayManager = new OverlayManager(mBaiduMap) {
@@ -677,10 +691,14 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
     }
 
     /**
-     * Each call creates and starts a new LocationClient with a new listener.
+     * Each call creates and starts a new LocationClient with a new listener; the earlier client
+     * stops.
      */
     private void initBaiduMap() {
         mBaiduMap.setMyLocationEnabled(true);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = BaiDuMapHelper.setBaiduMapOption(this);
         MyLocationListener myLocationListener = new MyLocationListener();
         mLocationClient.registerLocationListener(myLocationListener);
@@ -751,6 +769,9 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
         mBaiduMap.setMyLocationConfiguration(configuration);
         if (mShowRoad) {
+            // a new round replaces the route, markers and span of the last one
+            mBaiduMap.clear();
+            mShowList.clear();
             com.baidu.mapapi.map.BitmapDescriptor bitmapDescriptor = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.transport);
             com.baidu.mapapi.map.MarkerOptions markerOptions = new com.baidu.mapapi.map.MarkerOptions().position(latLng).icon(bitmapDescriptor);
             mShowList.add(markerOptions);

@@ -95,6 +95,23 @@ public class LoginActivityTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
+    /** The number is spaced 3-4-4 as it is typed; a digit deleted in the middle takes no other with it. */
+    @Test
+    public void phoneIsSpacedAndADeletedDigitTakesNoOther() {
+        LoginActivity login = Courier.toLogin();
+        EditText phone = login.findViewById(R.id.et_phone);
+        for (char digit : "1381".toCharArray()) {
+            phone.getText().append(digit);
+        }
+        assertEquals("138 1", phone.getText().toString());
+        phone.getText().delete(4, 5);
+        assertEquals("138", phone.getText().toString());
+        phone.getText().append('1');
+        assertEquals("138 1", phone.getText().toString());
+        phone.getText().delete(1, 2);
+        assertEquals("18 1", phone.getText().toString());
+    }
+
     /** By SMS code: the code is sent, the countdown runs, the code logs in. */
     @Test
     public void smsCodeLoginWithCountdown() {

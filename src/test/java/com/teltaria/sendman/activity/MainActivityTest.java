@@ -231,8 +231,13 @@ public class MainActivityTest {
         assertEquals(String.format("%.2f", center.get("today_deliver_fee").getAsDouble()),
                 text(mActivity.getWindow().getDecorView(), R.id.tv_money));
         assertEquals("4008001234", text(mActivity.getWindow().getDecorView(), R.id.tv_customer_phone));
-        // opening the drawer re-translates the tabs and keeps three pages
-        assertEquals(3, ((ViewPager) mActivity.findViewById(R.id.vp_content)).getAdapter().getCount());
+        // opening the drawer re-translates the tabs and keeps three pages, each page change heard once
+        click(mActivity.findViewById(R.id.ll_personal_center));
+        ViewPager pager = mActivity.findViewById(R.id.vp_content);
+        assertEquals(3, pager.getAdapter().getCount());
+        Field pageListeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        pageListeners.setAccessible(true);
+        assertEquals(2, ((List<?>) pageListeners.get(pager)).size());
 
         assertEquals(OrderCountActivity.class.getName(), nextStarted(R.id.rl_order_counts).getComponent().getClassName());
         assertEquals(MyCommentActivity.class.getName(), nextStarted(R.id.rl_my_comments).getComponent().getClassName());

@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonElement;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.previewlibrary.GPreviewActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -250,13 +252,48 @@ public class OrderDetailActivityTest {
     @Test
     public void theCourierIsFollowedOnceHeMovedMoreThanAKilometre() throws Exception {
         OrderDetailActivity a = open(104); // its first fix is where the courier stands
+        int atStart = markersAt(a, LAT);
         // 1.5 km north: further than the 1 km the screen waits for
         moveTo(LAT + 0.0135, LNG);
         shadowOf(Looper.getMainLooper()).idle();
-        boolean followed = false;
-        for (Marker m : overlays(a, Marker.class)) {
-            followed |= Math.abs(m.getPosition().latitude - (LAT + 0.0135)) < 1e-9;
+        assertEquals(1, markersAt(a, LAT + 0.0135));
+        // the old position's marker goes; the route's start stays
+        assertEquals(atStart - 1, markersAt(a, LAT));
+    }
+
+    /** The position button before the first fix does nothing; a return to the screen keeps one location client. */
+    @Test
+    public void aReturnToTheScreenKeepsOneLocationClient() throws Exception {
+        int before = gpsListeners();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("supply_id", 104L).putExtra("type", 1);
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).create().start().postCreate(null);
+        screen.get().findViewById(R.id.ll_point).performClick();
+        screen.resume().visible();
+        await(() -> "8".equals(text(screen.get(), R.id.tv_price)));
+        assertEquals(before + 1, gpsListeners());
+
+        for (JsonElement order : server.data().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("id").getAsLong() == 104) {
+                order.getAsJsonObject().addProperty("fetch", 9);
+            }
         }
-        assertTrue(followed);
+        screen.pause().resume();
+        await(() -> "9".equals(text(screen.get(), R.id.tv_price)));
+        assertEquals(before + 1, gpsListeners());
+        screen.pause().stop().destroy();
+        assertEquals(before, gpsListeners());
+    }
+
+    private static int markersAt(OrderDetailActivity a, double latitude) {
+        int n = 0;
+        for (Marker m : overlays(a, Marker.class)) {
+            n += Math.abs(m.getPosition().latitude - latitude) < 1e-9 && m.getPosition().longitude == LNG ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int gpsListeners() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
     }
 }

@@ -3,7 +3,9 @@ package com.teltaria.sendman.activity;
 import static com.teltaria.sendman.activity.StubSession.await;
 import static com.teltaria.sendman.activity.StubSession.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -20,6 +22,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.R;
+import com.teltaria.sendman.bean.OrderDetailBean;
+import com.teltaria.sendman.netmodle.HttpResultSubscriber;
+import com.teltaria.sendman.netmodle.NetService;
 import com.teltaria.sendman.utils.LiveDataBus;
 import com.teltaria.sendman.utils.Utils;
 
@@ -94,6 +99,23 @@ public class OrderDetailNoMapActivityTest {
         await(() -> text(a, R.id.tv_order_num).length() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_order_title_cancel).getVisibility());
         assertTrue(text(a, R.id.tv_cancel).length() > 0);
+        // a detail that comes without its status still shows
+        OrderDetailBean[] bare = new OrderDetailBean[1];
+        NetService.getInstance(a).getOrderDetail(109, null, new HttpResultSubscriber<OrderDetailBean>() {
+            @Override
+            public void onSuccess(OrderDetailBean bean) {
+                bean.setSatus_show(null);
+                bare[0] = bean;
+            }
+
+            @Override
+            public void _onError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> bare[0] != null);
+        a.showOrderDetail(bare[0]);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_order_title_cancel).getVisibility());
 
         OrderDetailNoMapActivity errand = open(108, R.string.title_finish);
         await(() -> text(errand, R.id.tv_order_num).length() > 0);
@@ -110,12 +132,18 @@ public class OrderDetailNoMapActivityTest {
         await(() -> text(a, R.id.tv_price).endsWith("42.0"));
         order(107).addProperty("price", 50.0);
 
+        // another order's reminder opens that order
         answerReminder("108");
         settle();
         assertTrue(text(a, R.id.tv_price).endsWith("42.0"));
+        Intent other = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(108, other.getLongExtra("supply_id", -1));
 
         answerReminder("107");
         await(() -> text(a, R.id.tv_price).endsWith("50.0"));
+        // the answered reminder does not come back
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void answerReminder(String supplyId) {

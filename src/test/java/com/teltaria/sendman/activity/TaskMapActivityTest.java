@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -178,6 +179,47 @@ public class TaskMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(here.getLatitude(), map[0].getCameraPosition().target.latitude, 1e-9);
         assertEquals(here.getLongitude(), map[0].getCameraPosition().target.longitude, 1e-9);
+    }
+
+    /** A move of the courier redraws the route in place of the old one; a return keeps one location client. */
+    @Test
+    public void aMoveRedrawsTheRouteAndAReturnKeepsOneLocationClient() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+        ActivityController<TaskMapActivity> screen = Robolectric.buildActivity(TaskMapActivity.class).setup().windowFocusChanged(true);
+        BaiduMap map = ((MapView) screen.get().findViewById(R.id.map)).getMap();
+        await(() -> markersAt(map, here.getLatitude()) > 0 && stopMarkers(map) > 0);
+        int stops = stopMarkers(map);
+
+        // 1.5 km north
+        Location moved = new Location(here);
+        moved.setLatitude(here.getLatitude() + 0.0135);
+        shadowOf(lm).simulateLocation(moved);
+        await(() -> markersAt(map, moved.getLatitude()) > 0 && stopMarkers(map) == stops);
+        assertEquals(0, markersAt(map, here.getLatitude()));
+
+        ListAdapter shown = ((ListView) screen.get().findViewById(R.id.cl_route)).getAdapter();
+        screen.pause().resume();
+        await(() -> ((ListView) screen.get().findViewById(R.id.cl_route)).getAdapter() != shown);
+        assertEquals(before + 1, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        screen.pause().stop().destroy();
+        assertEquals(before, shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    private static int markersAt(BaiduMap map, double latitude) {
+        int n = 0;
+        for (Overlay o : map.getOverlays()) {
+            n += o instanceof Marker && ((Marker) o).getExtraInfo() == null && ((Marker) o).getPosition().latitude == latitude ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int stopMarkers(BaiduMap map) {
+        int n = 0;
+        for (Overlay o : map.getOverlays()) {
+            n += o instanceof Marker && ((Marker) o).getExtraInfo() != null ? 1 : 0;
+        }
+        return n;
     }
 
     /** Runs the main looper until the screen's network and map work is done. */

@@ -19,6 +19,11 @@ public class RoutePlanSearch {
         mListener = listener;
     }
 
+    /** Answers that were still to come are dropped. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean bikingSearch(BikingRoutePlanOption option) {
         BikingRouteLine line = found(option.mFrom, option.mTo) ? new BikingRouteLine(option.mFrom.mLocation, option.mTo.mLocation) : null;
         answer(l -> l.onGetBikingRouteResult(new BikingRouteResult(line)));
