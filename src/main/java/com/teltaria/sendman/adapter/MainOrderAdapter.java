@@ -128,7 +128,7 @@ public class MainOrderAdapter extends BaseAdapter {
 
     /**
      * For lists shown under a title: mStatus is fixed to ORDER_COUNT and the title goes into
-     * tvStatus. This constructor does not assign mMainActivity.
+     * tvStatus. Button clicks call back into the MainActivity the list is shown in.
      */
     public MainOrderAdapter(Context context, List<OrderBean> list, String title) {
         this.mContext = context;
@@ -136,6 +136,9 @@ public class MainOrderAdapter extends BaseAdapter {
         layoutInflater = LayoutInflater.from(mContext);
         this.mStatus = ORDER_COUNT;
         mOrderTitle = title;
+        if (mContext instanceof MainActivity) {
+            mMainActivity = (MainActivity) mContext;
+        }
     }
 
 
@@ -190,12 +193,18 @@ public class MainOrderAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.llOrder.getLayoutParams();
             layoutParams.bottomMargin = SizeUtils.dp2px(30);
             viewHolder.llOrder.setLayoutParams(layoutParams);
+        } else {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.llOrder.getLayoutParams();
+            layoutParams.bottomMargin = 0;
+            viewHolder.llOrder.setLayoutParams(layoutParams);
         }
-        // Null, empty or zero cash leaves the row untouched, and "0.00" counts as zero. A
-        // non-numeric string makes parseDouble throw NumberFormatException.
+        // Null, empty or zero cash hides the row, and "0.00" counts as zero. A non-numeric string
+        // makes parseDouble throw NumberFormatException.
         if (orderBean.getDeliver_cash() != null && !orderBean.getDeliver_cash().isEmpty() && (Double.parseDouble(orderBean.getDeliver_cash()) != 0)) {
             viewHolder.ll_ysamount.setVisibility(View.VISIBLE);
             viewHolder.tv_ysamount.setText(DELApplication.getSymbolOfMoney() + orderBean.getDeliver_cash());
+        } else {
+            viewHolder.ll_ysamount.setVisibility(View.GONE);
         }
         return view;
     }
@@ -286,6 +295,7 @@ public class MainOrderAdapter extends BaseAdapter {
                         public void onAuthResult(int status, String msg) {
                             if (0 != status) {
                                 String result = "key校验失败, " + msg;
+                                ToastUtils.showLong(result);
                             }
                         }
                         @Override

@@ -132,12 +132,13 @@ public class LanguageUtil {
      */
     public String getLanguageTag() {
         String languageTag;
-        // On the first call ever, the system language is stored as the tag and the flag is
-        // cleared. Later calls read the stored tag and fall back to "chinese".
+        // On the first call ever, a tag stored before it stays, else the system language is
+        // stored as the tag, and the flag is cleared. Later calls read the stored tag and fall
+        // back to "chinese".
         Boolean isFrist = mmkv.getBoolean(ISFRIST, true);
         if (isFrist) {
             mmkv.putBoolean(ISFRIST, false);
-            languageTag = getSystemLanguage();
+            languageTag = mmkv.getString(DEFAULT_LANGUAGCONFIG, getSystemLanguage());
             mmkv.putString(DEFAULT_LANGUAGCONFIG, languageTag);
         } else {
             languageTag = mmkv.getString(DEFAULT_LANGUAGCONFIG, "chinese");
@@ -417,6 +418,8 @@ public class LanguageUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
+                    // only the fact of the answer is used; closing the body frees its connection
+                    response.body().close();
                     if (cacheMap.containsKey(word)) {
                         return;
                     }

@@ -68,6 +68,10 @@ public class LoginActivityTest {
             assertFalse(dialog instanceof CustomProgress && dialog.isShowing());
         }
         assertNull(HostDriver.nextStarted());
+        // the wait dialog built by show(...) goes with the static helper
+        new CustomProgress(login).show(login, "登录中", true, null);
+        CustomProgress.dismisss();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -31,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teltaria.sendman.DELApplication;
 import com.teltaria.sendman.R;
+import com.teltaria.sendman.adapter.MainOrderAdapter;
 import com.teltaria.sendman.bean.ConfigBean;
 import com.teltaria.sendman.bean.DeliverInfoBean;
 import com.teltaria.sendman.language.LanguageUtil;
@@ -271,6 +274,39 @@ public class MainActivityTest {
         assertEquals("重新下载", retry.getText().toString());
         click(retry);
         assertEquals(download.getStringExtra("loadUrl"), shadowOf(mApp).getNextStartedService().getStringExtra("loadUrl"));
+    }
+
+    /** A card view reused for another order drops the cash row; a list under a title moves orders too. */
+    @Test
+    public void reusedCardsAndTitledListsShowAndMoveTheirOwnOrder() throws Exception {
+        launch(true);
+        StubSession.await(() -> titles(0).size() == 3);
+        ListView list = tabView(0).findViewById(R.id.lv_order);
+        MainOrderAdapter board = (MainOrderAdapter) list.getAdapter();
+        View withCash = board.getView(2, null, list); // 小杨生煎 collects cash from the customer
+        assertEquals(View.VISIBLE, withCash.findViewById(R.id.ll_ysamount).getVisibility());
+        assertEquals(View.GONE, board.getView(0, withCash, list).findViewById(R.id.ll_ysamount).getVisibility());
+
+        MainOrderAdapter titled = new MainOrderAdapter(mActivity, board.getOrderList(), "新任务");
+        ViewGroup buttons = titled.getView(0, null, list).findViewById(R.id.rl_bottom_btn);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof TextView && "抢单".contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+                click(buttons.getChildAt(i));
+            }
+        }
+        StubSession.await(() -> "grabbed".equals(order(101).get("state").getAsString()));
+    }
+
+    /** The check dialog's location row opens the app's own settings, where its permission is given. */
+    @Test
+    public void checkDialogsLocationRowOpensTheAppsSettings() throws Exception {
+        launch(true);
+        shadowOf(mApp.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        click(mActivity.findViewById(R.id.tv_setting_exception));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cr_location));
+        Intent settings = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.teltaria.sendman", settings.getDataString());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.teltaria.sendman.R;
 public class CustomProgress extends Dialog {
 
     private Context context;
+    /** The dialog show(...) built last, for dismisss. */
+    private static CustomProgress sShown;
 
     /**
      * Only this constructor stores context and inflates the layout, and setLitileType reads both.
@@ -96,10 +98,14 @@ public class CustomProgress extends Dialog {
         dialog.getWindow().setAttributes(lp);
 
         dialog.show();
+        sShown = dialog;
         return dialog;
     }
 
     public static void dismisss() {
-        dismisss();
+        if (sShown != null && sShown.isShowing()) {
+            sShown.dismiss();
+        }
+        sShown = null;
     }
 }

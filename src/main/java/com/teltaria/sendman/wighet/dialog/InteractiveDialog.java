@@ -115,8 +115,8 @@ public class InteractiveDialog extends Dialog implements View.OnClickListener {
                         cancelBtn.setText(DELApplication.getForeign("取消下载"));
                     }else{
                         okBtn.setText(DELApplication.getForeign("确定"));
+                        cancelBtn.setText(DELApplication.getForeign("取消"));
                     }
-                    cancelBtn.setText(DELApplication.getForeign("取消"));
                 }else{
                     cancelBtn.setText(DELApplication.getForeign("知道了"));
                 }

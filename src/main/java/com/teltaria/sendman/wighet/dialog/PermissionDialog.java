@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.media.AudioManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -217,9 +216,8 @@ public class PermissionDialog extends Dialog {
                 break;
             // This branch does not dismiss, so the dialog is still open on return.
             case R.id.cr_location:
-                // 打开手机定位权限
-                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                mContext.startActivity(intent);
+                // 打开手机定位权限：the app's permissions are granted on its own settings page
+                PermissionUtility.startAppSettings(mContext);
                 break;
             case R.id.cr_gps:
                 // 打开手机gps
