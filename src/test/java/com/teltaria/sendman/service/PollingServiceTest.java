@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -89,7 +90,7 @@ public class PollingServiceTest {
             OrderRemindersDialogUtils.getInstance().removeOrderReminders("104");
             assertFalse(OrderRemindersDialogUtils.getInstance().dialogs.containsKey("104"));
 
-            Intent reward = shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.polling.reward".equals(i.getAction())).findFirst().get();
+            Intent reward = new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().filter(i -> "com.polling.reward".equals(i.getAction())).findFirst().get();
             PushMessageExtras extras = reward.<PushReawrdMessage>getParcelableExtra("message_bean").getExtras().get(0);
             assertEquals("顾客打赏", extras.getTitle());
             assertEquals("顾客陈**给您打赏了", extras.getMsg_content());
@@ -131,8 +132,9 @@ public class PollingServiceTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
+    /** A copy first: the polling timer's thread sends broadcasts while the test reads them. */
     private static List<String> actions(Application app) {
-        return shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).collect(Collectors.toList());
+        return new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().map(Intent::getAction).collect(Collectors.toList());
     }
 
     private abstract static class Subscriber<T> extends HttpResultSubscriber<T> {
