@@ -181,8 +181,8 @@ public class OrderBean extends HttpListResult<OrderBean> {
     /**
      * The long is boxed into the field, so this path never leaves fetch_number null.
      */
-    public void setFetch_number(long l) {
-        this.fetch_number = l;
+    public void setFetch_number(long fetch_number) {
+        this.fetch_number = fetch_number;
     }
 
     public String getNote() {

@@ -11,7 +11,7 @@ public class TimeSpanBean {
     private List<PlaceholderBean> placeholderBeans = new ArrayList<>();
 
     /**
-     * This replaces the default empty list, so the argument must not be null; getTransformTimeStr
+     * This replaces the default empty list, so the argument must not be null; transformTimeStr
      * calls size() on it.
      */
     public TimeSpanBean(String timeStr, List<PlaceholderBean> placeholderBeans) {
@@ -45,7 +45,7 @@ public class TimeSpanBean {
     }
 
     //根据placeholderBeans拼接timeStr
-    public void  getTransformTimeStr(){
+    public void transformTimeStr(){
         // Each entry adds its value, two spaces, its key, two spaces. For example, (key "min",
         // value 5) then (key "s", value 30) gives "5  min  30  s  ". An empty list sets timeStr to
         // "".

@@ -25,7 +25,7 @@ public class InterFaces {
     public interface interCheckWeiXinPay {
         void success(String paySuccess);
 
-        void faild(String paySuccess);
+        void faild(String msg);
 
         void successEpay(String data, String msg_id);
         void successAlipayNew(String data, String msg_id);

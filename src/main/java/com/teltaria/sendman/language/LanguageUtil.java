@@ -78,8 +78,7 @@ public class LanguageUtil {
      * @return
      */
     public Boolean getIsOpenSelectLanguage() {
-        Boolean isOpen = mmkv.getBoolean(isOpenSelectLanguage, false);
-        return isOpen;
+        return mmkv.getBoolean(isOpenSelectLanguage, false);
     }
 
     /**
@@ -178,7 +177,7 @@ public class LanguageUtil {
     public String transformLanguage(String word) {
         if (languagePackage.size() > 0) {
             // A missing key or an empty translation returns the word unchanged and reports it.
-            if (!word.isEmpty() && !word.equals("")) {
+            if (!word.isEmpty()) {
                 //key存在
                 if (languagePackage.containsKey(word) && !languagePackage.get(word).equals("")) {
                     return languagePackage.get(word);
@@ -199,7 +198,7 @@ public class LanguageUtil {
      */
     public String transformLanguage(String word, List<PlaceholderBean> list) {
         if (languagePackage.size() > 0) {
-            if (!word.isEmpty() && !word.equals("")) {
+            if (!word.isEmpty()) {
                 //map
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -248,7 +247,7 @@ public class LanguageUtil {
      * @param word 原始语言
      * @return String 转换后语言
      */
-    public String transformLanguage(String word, List<PlaceholderBean> list, boolean type) {
+    public String transformLanguage(String word, List<PlaceholderBean> list, boolean isNeedTransform) {
         if (list.size() > 0) {
             String transWord = word;
             Log.e("xcy11", "未统一时格式:" + word + "当前占位符:" + list.toString());
@@ -365,8 +364,8 @@ public class LanguageUtil {
         String mAppLanguage = languageConfig.getAlias();
         String mLang = languageConfig.getValue();
         // The alias is sent as app_language, and the value is sent as both lang and now_lang.
-        Call<okhttp3.ResponseBody> languagePackage = RetrofitManager.get().getLanguageService().getLanguagePackage(mAppLanguage, mLang, mLang, ILanguageApiService.mfrom);
-        languagePackage.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> languagePackageCall = RetrofitManager.get().getLanguageService().getLanguagePackage(mAppLanguage, mLang, mLang, ILanguageApiService.mfrom);
+        languagePackageCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.e("xcx", "获取语言包成功：" + response.toString());

@@ -62,7 +62,7 @@ public class TimeUtils {
            Log.e("xcy66","当前时间:"+timer );
            if (timer <= 0) {
                TimeSpanBean beanspan = com.teltaria.sendman.utils.ConvertUtils.millis2FitTimeSpan(Math.abs(timer) * 1000, 4,true);
-               beanspan.getTransformTimeStr();
+               beanspan.transformTimeStr();
                String value = beanspan.getTimeStr();
                Log.e("xcy66","已超时的文本:"+value+" 当前占位符:"+beanspan.getPlaceholderBeans());
                String  timerStr = DELApplication.getForeign("已超过")+"  "+ name +"  "+ DELApplication.getForeign("时间") +"  "+value;
@@ -71,7 +71,7 @@ public class TimeUtils {
               sPanStr = TextUtil.changeColorByWord(mContext.getResources().getColor(R.color.text_orange),timerStr,timerStr);
            } else {
                TimeSpanBean beanspan = com.teltaria.sendman.utils.ConvertUtils.millis2FitTimeSpan(timer * 1000, 4,true);
-               beanspan.getTransformTimeStr();
+               beanspan.transformTimeStr();
                String value = beanspan.getTimeStr();
                Log.e("xcy66","未超时转换的文本:"+value+" 当前占位符:"+beanspan.getPlaceholderBeans());
                String timerStr;
