@@ -210,7 +210,7 @@ public class NetService {
      * @param baseView
      * @param subscriber
      */
-    public void updateOrderList(String supplyId, String action, String uid, BaseView baseView, HttpListResultSubscriber<BaseEntity> subscriber) {
+    public void updateOrderStatus(String supplyId, String action, String uid, BaseView baseView, HttpListResultSubscriber<BaseEntity> subscriber) {
         netWorkFactory.createService(NetAPI.class)
                 .updateOrderStatus(supplyId, action, uid, bodyMap())
                 .compose(TransformUtils.defaultSchedulers())

@@ -30,7 +30,7 @@ public class ChooseTransOrderPresenter {
     }
 
     public void transOrder(long supplyId, String action, String uid) {
-        NetService.getInstance(mView).updateOrderList(String.valueOf(supplyId), action, uid, mView, new HttpListResultSubscriber<BaseEntity>() {
+        NetService.getInstance(mView).updateOrderStatus(String.valueOf(supplyId), action, uid, mView, new HttpListResultSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(List<BaseEntity> result) {
                 mView.transOrderDone();

@@ -68,7 +68,7 @@ public class MainPresenter {
      * are asked again.
      */
     public void updateOrderStatus(final OrderBean orderBean, String action, String uid) {
-        NetService.getInstance(mView).updateOrderList(String.valueOf(orderBean.getSupply_id()), action, uid, mView, new HttpListResultSubscriber<BaseEntity>() {
+        NetService.getInstance(mView).updateOrderStatus(String.valueOf(orderBean.getSupply_id()), action, uid, mView, new HttpListResultSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(List<BaseEntity> baseEntities) {
                 mView.removeOrder(orderBean);

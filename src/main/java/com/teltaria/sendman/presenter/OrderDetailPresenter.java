@@ -35,7 +35,7 @@ public class OrderDetailPresenter {
      * buttons and status are shown.
      */
     public void updateOrderStatus(String supplyId, String action, String uid) {
-        NetService.getInstance(mView).updateOrderList(supplyId, action, uid, mView, new HttpListResultSubscriber<BaseEntity>() {
+        NetService.getInstance(mView).updateOrderStatus(supplyId, action, uid, mView, new HttpListResultSubscriber<BaseEntity>() {
             @Override
             public void onSuccess(List<BaseEntity> result) {
                 NetService.getInstance(mView).getOrderDetail(Long.parseLong(supplyId), mView, new HttpResultSubscriber<OrderDetailBean>() {

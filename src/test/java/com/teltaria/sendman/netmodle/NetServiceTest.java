@@ -144,7 +144,7 @@ public class NetServiceTest {
         assertTrue(JsonUtil.jsonToList("", OrderBean.class).isEmpty());
 
         Outcome<List<BaseEntity>> grab = new Outcome<>();
-        net.updateOrderList("101", "grab_order", "1001", null, listSubscriber(grab));
+        net.updateOrderStatus("101", "grab_order", "1001", null, listSubscriber(grab));
         await(grab);
         assertEquals(null, grab.code);
         assertFalse(orderIds("new", "all").contains(101L));
@@ -152,7 +152,7 @@ public class NetServiceTest {
 
         // a to-pick order carries no finish button: refused with the server's message
         Outcome<List<BaseEntity>> finish = new Outcome<>();
-        net.updateOrderList("104", "finish_order", "1001", null, listSubscriber(finish));
+        net.updateOrderStatus("104", "finish_order", "1001", null, listSubscriber(finish));
         assertEquals(Integer.valueOf(2003), await(finish).code);
     }
 
