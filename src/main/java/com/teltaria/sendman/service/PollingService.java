@@ -50,7 +50,7 @@ public class PollingService extends Service {
     private String notificationId = "serviceid";
     private String notificationName = "servicename";
 
-    private boolean sendDeviceToken = false;
+    private boolean deviceTokenSent = false;
 
     private List<TimerTask> mAllTimerTask;
     private Timer mTimer;
@@ -94,7 +94,7 @@ public class PollingService extends Service {
             mNotification.flags |= Notification.FLAG_NO_CLEAR;
             //指定前台服务
             startForeground(NOTIFICATION_ID, mNotification);
-        }else if(Build.VERSION.SDK_INT >= 18){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             Notification.Builder builder = new Notification.Builder(this);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentText("正在运行！");	//正在运行
@@ -138,14 +138,14 @@ public class PollingService extends Service {
         }else {
             mAllTimerTask.clear();
         }
-        final TimerTask task = new TimerTask() {
+        final TimerTask countTask = new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent("com.polling.count");
                 sendBroadcast(intent);
             }
         };
-        final TimerTask task1 = new TimerTask() {
+        final TimerTask newOrderTask = new TimerTask() {
             @Override
             public void run() {
                 getPushMessage(new_order);
@@ -160,13 +160,13 @@ public class PollingService extends Service {
             }
         };
         if(mCountInterval>0){
-            mTimer.schedule(task,0, mCountInterval*1000);
-            mAllTimerTask.add(task);
+            mTimer.schedule(countTask,0, mCountInterval*1000);
+            mAllTimerTask.add(countTask);
         }
         if(mNewOrderInterval>0) {
             mTimer.schedule(rewardTask, 0, 20*1000);
-            mTimer.schedule(task1,0,mNewOrderInterval*1000);
-            mAllTimerTask.add(task1);
+            mTimer.schedule(newOrderTask,0,mNewOrderInterval*1000);
+            mAllTimerTask.add(newOrderTask);
             mAllTimerTask.add(rewardTask);
         }
     }
@@ -198,8 +198,7 @@ public class PollingService extends Service {
                                 PushMessageExtras extras = message.getExtras().get(x);
                                 if (extras != null && !TextUtils.isEmpty(extras.getVoice_mp3())
                                         && !TextUtils.isEmpty(extras.getMp3_label())
-                                        && !TextUtils.isEmpty(extras.getVoice_second())
-                                        && !TextUtils.isEmpty(extras.getVoice_mp3())) {
+                                        && !TextUtils.isEmpty(extras.getVoice_second())) {
                                     downloadMP3(extras.getMp3_label(), extras.getVoice_mp3(), extras.getVoice_second());
                                 }
                             }
@@ -218,10 +217,10 @@ public class PollingService extends Service {
 
     private void getPushMessage(String type) {
 
-        if (!sendDeviceToken && !TextUtils.isEmpty(DELApplication.sDeviceToken)) {
+        if (!deviceTokenSent && !TextUtils.isEmpty(DELApplication.sDeviceToken)) {
             Intent intent = new Intent("com.device.token");
             sendBroadcast(intent);
-            sendDeviceToken = true;
+            deviceTokenSent = true;
         }
 
         BDLocation location = DELApplication.positionUtils.getCurrentLocation();
@@ -276,8 +275,7 @@ public class PollingService extends Service {
                     PushMessageExtras extras = message.getExtras();
                     if (extras != null && !TextUtils.isEmpty(extras.getVoice_mp3())
                             && !TextUtils.isEmpty(extras.getMp3_label())
-                            && !TextUtils.isEmpty(extras.getVoice_second())
-                            && !TextUtils.isEmpty(extras.getVoice_mp3())) {
+                            && !TextUtils.isEmpty(extras.getVoice_second())) {
                         Log.e("xcy","当前数据类:"+extras.toString());
                         downloadMP3(extras.getMp3_label(), extras.getVoice_mp3(), extras.getVoice_second());
                     }
@@ -296,12 +294,12 @@ public class PollingService extends Service {
     /**
      * 下载音频
      */
-    private void downloadMP3(String voice_label, String mp3Url, String voice_second){
+    private void downloadMP3(String mp3Label, String mp3Url, String voice_second){
 
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(Constant.packageName,Constant
         .mainServiceName));
-        intent.putExtra("mp3_label", voice_label);
+        intent.putExtra("mp3_label", mp3Label);
         intent.putExtra("loadUrl", mp3Url);
         intent.putExtra("voice_second", Integer.valueOf(voice_second));
         intent.putExtra("isJpsh",true);
@@ -339,7 +337,7 @@ public class PollingService extends Service {
     public void onDestroy() {
         closeTimer();
         Log.i("test", "OnDestory");
-        sendDeviceToken = false;
+        deviceTokenSent = false;
         //销毁广播
         KeepLiveManager.getInstance().unregisterKeepLiveReceiver(this);
         super.onDestroy();

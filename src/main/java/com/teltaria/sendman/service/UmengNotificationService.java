@@ -45,7 +45,6 @@ public class UmengNotificationService extends UmengMessageService {
                     if (extra == null) {
                         extra = new JSONObject();
                     }
-                    extra.optString("url");
                     String voice_mp3 = extra.optString("voice_mp3");
                     int voice_second = extra.optInt("voice_second");
                     String js_url = extra.optString("js_url");
@@ -67,13 +66,13 @@ public class UmengNotificationService extends UmengMessageService {
 
                 }
             }
-            getNotification(context, body);
+            showNotification(context, body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void getNotification(Context context, String msg) throws JSONException {
+    public void showNotification(Context context, String msg) throws JSONException {
         UMessage uMessage = new UMessage(new JSONObject(msg));
 
         NotificationManager manager  =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -81,13 +80,13 @@ public class UmengNotificationService extends UmengMessageService {
 
         Intent broadcastIntent = new Intent(this, NotificationBroadcast.class);
         broadcastIntent.putExtra("MSG", msg);
-        broadcastIntent.putExtra("ACTION", 10);
-        PendingIntent intent = PendingIntent.getBroadcast(this, id, broadcastIntent, PendingIntent.FLAG_ONE_SHOT);
+        broadcastIntent.putExtra("ACTION", NotificationBroadcast.ACTION_CLICK);
+        PendingIntent clickIntent = PendingIntent.getBroadcast(this, id, broadcastIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        Intent deleteintent = new Intent(this, NotificationBroadcast.class);
-        deleteintent.putExtra("ACTION", 11);
+        Intent deleteIntent = new Intent(this, NotificationBroadcast.class);
+        deleteIntent.putExtra("ACTION", NotificationBroadcast.ACTION_DISMISS);
         // 请求码与点击的不同：只有extras不同的两个Intent会取到同一个PendingIntent
-        PendingIntent pi = PendingIntent.getBroadcast(this, -id, deleteintent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, -id, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "channel_id";
@@ -100,7 +99,7 @@ public class UmengNotificationService extends UmengMessageService {
             Notification.Builder builder = new Notification.Builder(context,channelId);
             builder.setSmallIcon(R.mipmap.ic_launcher).setWhen(System.currentTimeMillis())
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                    .setContentTitle(uMessage.title).setContentText(uMessage.text).setAutoCancel(true).setContentIntent(intent).setDeleteIntent(pi);
+                    .setContentTitle(uMessage.title).setContentText(uMessage.text).setAutoCancel(true).setContentIntent(clickIntent).setDeleteIntent(deletePendingIntent);
             Notification notification =builder.build();
             manager.notify(id, notification);
         } else {
@@ -108,7 +107,7 @@ public class UmengNotificationService extends UmengMessageService {
 
             builder.setSmallIcon(R.mipmap.ic_launcher).setWhen(System.currentTimeMillis())
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                    .setContentTitle(uMessage.title).setContentText(uMessage.text).setAutoCancel(true).setContentIntent(intent).setDeleteIntent(pi);
+                    .setContentTitle(uMessage.title).setContentText(uMessage.text).setAutoCancel(true).setContentIntent(clickIntent).setDeleteIntent(deletePendingIntent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 Notification notification =builder.build();

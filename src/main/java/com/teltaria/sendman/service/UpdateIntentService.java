@@ -74,7 +74,7 @@ public class UpdateIntentService extends IntentService {
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Accept-Encoding", "identity");
         FileOutputStream fos = null;
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             // the file is opened only for a served update, so a failure leaves it as it was
             fos = new FileOutputStream(filePath, false);
             InputStream is = conn.getInputStream();
@@ -88,9 +88,9 @@ public class UpdateIntentService extends IntentService {
                 fos.write(buf, 0, numread);
                 count += numread;
                 // 更新进度（循环内最多到99，100在下载结束后发出）
-                double pre = sub(divide(mul(count,100), contentLength),1);
+                double percent = sub(divide(mul(count,100), contentLength),1);
 
-                if (progress_status == 0 || pre > progress_status ) {
+                if (progress_status == 0 || percent > progress_status ) {
                     progress_status++;
                     Intent broadcast;
                     if(isFromSetUp){

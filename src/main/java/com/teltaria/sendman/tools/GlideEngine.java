@@ -20,17 +20,17 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void loadAsBitmapGridImage(@NonNull Context context, @NonNull String s, @NonNull ImageView imageView, int i) {
+    public void loadAsBitmapGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int placeholderId) {
 
     }
 
     @Override
-    public void loadFolderAsBitmapImage(@NonNull Context context, @NonNull String s, @NonNull ImageView imageView, int i) {
+    public void loadFolderAsBitmapImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int placeholderId) {
 
     }
 
     @Override
-    public void loadAsGifImage(@NonNull Context context, @NonNull String s, @NonNull ImageView imageView) {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
 
     }
 
