@@ -36,7 +36,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     public abstract void getAllGrantedPermission();
 
     public void process() {
-        if (new PermissionUtility(this).permissionSet(getPermissions())) {
+        if (new PermissionUtility(this).isLackPermissions(getPermissions())) {
             ActivityCompat.requestPermissions(this, getPermissions(), PERMISSION_REQUEST);
         } else {
             getAllGrantedPermission();

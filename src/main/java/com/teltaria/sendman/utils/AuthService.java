@@ -53,11 +53,11 @@ public class AuthService {
                     // 定义 BufferedReader输入流来读取URL的响应
                     BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String result = "";
-                    String getLine;
-                    while ((getLine = in.readLine()) != null) {
+                    String line;
+                    while ((line = in.readLine()) != null) {
                         // Lines are joined without separators, which still parses as a single JSON
                         // text.
-                        result += getLine;
+                        result += line;
                     }
                     // 解析result获得Access Token
                     JSONObject jsonObject = new JSONObject(result);

@@ -31,34 +31,33 @@ public class DataUtils {
         // No grouping separator and always two decimals, e.g. "1234.5" gives "1234.50" and "3.145"
         // gives "3.15".
         DecimalFormat df = new DecimalFormat("###0.00");
-        String result = df.format(b);
-        return result;
+        return df.format(b);
     }
 
     /**
      * 格式化数据样式大小
      */
-    public static Spannable handlerPriceSpannable(String mBage) {
+    public static Spannable handlerPriceSpannable(String price) {
         // Relies on formatTwoNum always ending in a separator plus two digits. For "12.5" →
         // "12.50", 0..2 is large and 2..5 is small.
-        mBage = formatTwoNum(mBage);
+        price = formatTwoNum(price);
         Spannable span = new SpannableString(
-                mBage);
+                price);
         span.setSpan(new AbsoluteSizeSpan(
-                (int) (34), true), 0, mBage.length() - 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                34, true), 0, price.length() - 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         span.setSpan(new AbsoluteSizeSpan(
-                (int) (16), true), mBage.length() - 3, mBage.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                16, true), price.length() - 3, price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return span;
     }
 
-    public static Spannable handlerPriceSpannable2(String mBage) {
-        mBage = formatTwoNum(mBage);
+    public static Spannable handlerPriceSpannable2(String price) {
+        price = formatTwoNum(price);
         Spannable span = new SpannableString(
-                mBage);
+                price);
         span.setSpan(new AbsoluteSizeSpan(
-                22, true), 0, mBage.length() - 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                22, true), 0, price.length() - 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         span.setSpan(new AbsoluteSizeSpan(
-                (int) (16), true), mBage.length() - 3, mBage.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                16, true), price.length() - 3, price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return span;
     }
 

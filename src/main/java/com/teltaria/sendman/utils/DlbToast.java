@@ -37,10 +37,10 @@ public class DlbToast {
     }
 
     /**
-     * imgUrl is passed to setImageResource, so it must be a drawable resource id. The duration is
-     * always short here.
+     * imageResId is passed to setImageResource, so it must be a drawable resource id. The duration
+     * is always short here.
      */
-    public static void showImageToastBySrc(CharSequence content, int imgUrl) {
+    public static void showImageToastBySrc(CharSequence content, int imageResId) {
         LayoutInflater inflater = (LayoutInflater) DELApplication.getInstance().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // No inflater means no toast is shown and no error is raised.
@@ -51,7 +51,7 @@ public class DlbToast {
         View view = inflater.inflate(R.layout.common_view_dlb_toast, null);
         TextView tv_toast = (TextView) view.findViewById(R.id.common_tv_content);
         ImageView iv_des = (ImageView) view.findViewById(R.id.common_iv_des);
-        iv_des.setImageResource(imgUrl);
+        iv_des.setImageResource(imageResId);
         tv_toast.setText(DataUtils.nullToEmpty(content));
         // The application context keeps the toast from holding a reference to any Activity.
         Toast toast = new Toast(DELApplication.getInstance().getApplicationContext());

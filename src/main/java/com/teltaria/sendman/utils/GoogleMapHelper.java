@@ -49,7 +49,7 @@ public class GoogleMapHelper {
     public static List<LatLng> handleResponse(String s) {
 
         GoogleRouteBean googleRouteBean = new Gson().fromJson(s, GoogleRouteBean.class);
-        List<LatLng> bearing = new ArrayList<>();
+        List<LatLng> routePoints = new ArrayList<>();
         // an empty body or one without a status takes the default branch
         String status = googleRouteBean == null || googleRouteBean.getStatus() == null ? "" : googleRouteBean.getStatus();
         switch (status) {
@@ -58,7 +58,7 @@ public class GoogleMapHelper {
                 break;
             case "OK":
                 if (googleRouteBean.getRoutes() != null && googleRouteBean.getRoutes().size() != 0) {
-                    bearing = showRoute(googleRouteBean.getRoutes());
+                    routePoints = showRoute(googleRouteBean.getRoutes());
                 } else {
                     ToastUtils.showLong(DELApplication.getForeign("未找到路径"));
                 }
@@ -72,7 +72,7 @@ public class GoogleMapHelper {
                 ToastUtils.showLong(DELApplication.getForeign("未找到路径"));
                 break;
         }
-        return bearing;
+        return routePoints;
     }
 
 
@@ -83,7 +83,7 @@ public class GoogleMapHelper {
      */
     private static List<LatLng> showRoute(List<GoogleRouteBean.RoutesBean> routesBeanX) {
 
-        List<LatLng> bearing = new ArrayList<>();
+        List<LatLng> routePoints = new ArrayList<>();
         List<GoogleRouteBean.RoutesBean.LegsBean> legsBeanX = routesBeanX.get(0).getLegs();
         if (legsBeanX == null || legsBeanX.size() == 0) {
             return null;
@@ -91,13 +91,13 @@ public class GoogleMapHelper {
             List<GoogleRouteBean.RoutesBean.LegsBean.StepsBean> steps = legsBeanX.get(0).getSteps();
             for (int i = 0; i < steps.size(); i++) {
                 if (steps.get(i).getStart_location() != null) {
-                    bearing.add(new LatLng(steps.get(i).getStart_location().getLat(), steps.get(i).getStart_location().getLng()));
+                    routePoints.add(new LatLng(steps.get(i).getStart_location().getLat(), steps.get(i).getStart_location().getLng()));
                 }
                 if (steps.get(i).getEnd_location() != null) {
-                    bearing.add(new LatLng(steps.get(i).getEnd_location().getLat(), steps.get(i).getEnd_location().getLng()));
+                    routePoints.add(new LatLng(steps.get(i).getEnd_location().getLat(), steps.get(i).getEnd_location().getLng()));
                 }
             }
-            return bearing;
+            return routePoints;
         }
     }
 

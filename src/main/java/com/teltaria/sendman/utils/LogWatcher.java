@@ -131,10 +131,10 @@ public class LogWatcher {
      */
     private File createNewLogFile() {
         if (mIndex == 10) mIndex = 0;
-        File saveFile = new File(sLogDirPath, "tyd");
+        File saveDir = new File(sLogDirPath, "tyd");
 
-        if (!saveFile.exists()) {
-            boolean success = saveFile.mkdirs();
+        if (!saveDir.exists()) {
+            boolean success = saveDir.mkdirs();
             if (!success) {
                 Log.e(TAG, "LogWatcher: create new save dir failed");
                 return null;
@@ -142,7 +142,7 @@ public class LogWatcher {
         }
 
         String fileName = LOG_FILE_PREFIX + mIndex % 10 + LOG_FILE_SUFFIX;
-        File logFile = new File(saveFile, fileName);
+        File logFile = new File(saveDir, fileName);
         try {
             if (logFile.exists()) {
                 logFile.delete();

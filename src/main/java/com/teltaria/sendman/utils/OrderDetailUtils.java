@@ -78,7 +78,7 @@ public class OrderDetailUtils {
             LinearLayout linearLayout = new LinearLayout(context);
             // A width of 0 with weight 1 makes every status column share the row equally, for
             // example 3 statuses each take a third.
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0,
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView txt_status = new TextView(context);
             TextView txt_time = new TextView(context);
@@ -98,9 +98,9 @@ public class OrderDetailUtils {
             // Time is added before status, so the bold time sits above its gray label.
             linearLayout.addView(txt_time);
             linearLayout.addView(txt_status);
-            layoutParams1.weight = 1.0f;
-            layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-            linearLayout.setLayoutParams(layoutParams1);
+            layoutParams.weight = 1.0f;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+            linearLayout.setLayoutParams(layoutParams);
             statusLayout.addView(linearLayout);
         }
     }
@@ -118,10 +118,10 @@ public class OrderDetailUtils {
         // income. No row is skipped for a zero or empty value.
         List<TitleValueBean> incomeList = new ArrayList<>();
 
-        TitleValueBean supply = new TitleValueBean();
-        supply.setTitle(DELApplication.getForeign("配送费"));
-        supply.setValue(DELApplication.getSymbolOfMoney() + incomeDetailBean.getFreight_charge());
-        incomeList.add(supply);
+        TitleValueBean freight = new TitleValueBean();
+        freight.setTitle(DELApplication.getForeign("配送费"));
+        freight.setValue(DELApplication.getSymbolOfMoney() + incomeDetailBean.getFreight_charge());
+        incomeList.add(freight);
 
         TitleValueBean plat_service_charge = new TitleValueBean();
         plat_service_charge.setTitle(DELApplication.getForeign("平台服务费"));
@@ -129,10 +129,10 @@ public class OrderDetailUtils {
                 .getPlat_service_charge());
         incomeList.add(plat_service_charge);
 
-        TitleValueBean amount = new TitleValueBean();
-        amount.setTitle(DELApplication.getForeign("小费"));
-        amount.setValue(DELApplication.getSymbolOfMoney() + incomeDetailBean.getFee());
-        incomeList.add(amount);
+        TitleValueBean tip = new TitleValueBean();
+        tip.setTitle(DELApplication.getForeign("小费"));
+        tip.setValue(DELApplication.getSymbolOfMoney() + incomeDetailBean.getFee());
+        incomeList.add(tip);
 
         TitleValueBean income = new TitleValueBean();
         income.setTitle(DELApplication.getForeign("预计收入"));
@@ -334,10 +334,10 @@ public class OrderDetailUtils {
             imgs.removeAllViews();
             // This list is shared by every click handler. It holds all pictures by the time any
             // click can happen, so the preview can page through them.
-            List<UserViewInfo> serviceGoodsBeans = new ArrayList<>();
+            List<UserViewInfo> previewInfos = new ArrayList<>();
             for (int i = 0; i < serviceGoodBean.getPics().length; i++) {
-                UserViewInfo serviceGoodsBean = new UserViewInfo(serviceGoodBean.getPics()[i]);
-                serviceGoodsBeans.add(serviceGoodsBean);
+                UserViewInfo previewInfo = new UserViewInfo(serviceGoodBean.getPics()[i]);
+                previewInfos.add(previewInfo);
                 ImageView imageView = new ImageView(context);
                 Glide.with(context).load(serviceGoodBean.getPics()[i]).into(imageView);
                 // The id encodes the picture index (id minus 100 gives the index) so the click
@@ -364,10 +364,9 @@ public class OrderDetailUtils {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int id0 = v.getId();
-                        int position = id0 - 100;
+                        int position = v.getId() - 100;
                         GPreviewBuilder.from(activity)
-                                .setData(serviceGoodsBeans).setCurrentIndex(position).setSingleFling
+                                .setData(previewInfos).setCurrentIndex(position).setSingleFling
                                 (true)
                                 .setDrag(true).setType(GPreviewBuilder.IndicatorType.Number).start();
                         // The flag is set only when the host is OrderDetailActivity. Other hosts
@@ -391,11 +390,11 @@ public class OrderDetailUtils {
      * Widens sender_distance to the wider of the two distance texts measured at size 14, so both
      * address columns line up.
      */
-    private static void setDistanceWidth(Context context, TextView sender_distance, AddressBean addressBean,
+    private static void setDistanceWidth(Context context, TextView sender_distance, AddressBean sender,
                                   AddressBean receive) {
-        int one = Utils.getTextViewWidth(14, addressBean.getMiles(), context);
-        int two = Utils.getTextViewWidth(14, receive.getMiles(), context);
-        int max = Math.max(one, two);
+        int senderWidth = Utils.getTextViewWidth(14, sender.getMiles(), context);
+        int receiveWidth = Utils.getTextViewWidth(14, receive.getMiles(), context);
+        int max = Math.max(senderWidth, receiveWidth);
         // Both widths are 0, for example when both distances are empty. The column then falls back
         // to the width of "取货" so it does not collapse.
         if (max == 0) {

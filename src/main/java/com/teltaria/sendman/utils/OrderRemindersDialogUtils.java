@@ -1,6 +1,5 @@
 package com.teltaria.sendman.utils;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.teltaria.sendman.activity.MainActivity;
@@ -53,8 +52,7 @@ public class OrderRemindersDialogUtils {
         }
     }
 
-    public void createDialog(WeakReference<MainActivity> activityWeakReference) {
-        WeakReference<MainActivity> weakMainActivity = activityWeakReference;
+    public void createDialog(WeakReference<MainActivity> weakMainActivity) {
         // put on an existing key does not change the map's structure, so replacing values during
         // this loop does not trigger ConcurrentModificationException.
         for (Map.Entry<String, InteractiveDialog> entry : dialogs.entrySet()) {
@@ -71,7 +69,7 @@ public class OrderRemindersDialogUtils {
                     @Override
                     public void onOk() {
                         if(entry.getKey() != null && !entry.getKey().equals("")){
-                            Intent intent = new Intent((Context) weakMainActivity.get(), OrderDetailActivity.class);
+                            Intent intent = new Intent(weakMainActivity.get(), OrderDetailActivity.class);
                             // The key must be numeric text, otherwise Long.valueOf throws
                             // NumberFormatException.
                             intent.putExtra("supply_id", Long.valueOf(entry.getKey()));

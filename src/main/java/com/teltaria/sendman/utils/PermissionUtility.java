@@ -24,7 +24,7 @@ public class PermissionUtility {
     /**
      * Returns whether any of the given permissions is missing
      */
-    public boolean permissionSet(String... permissions) {
+    public boolean isLackPermissions(String... permissions) {
 
         for (String permission : permissions) {
             if (isLackPermission(permission)) {

@@ -28,7 +28,7 @@ public class TimeUtils {
         if (millis <= 0 || precision <= 0) return null;
         StringBuilder sb = new StringBuilder();
         String[] units = {"天", "小时", "分钟", "秒", "毫秒"};
-        String[] keych = {"X1", "X2", "X3", "X4", "X5"};
+        String[] keys = {"X1", "X2", "X3", "X4", "X5"};
         int[] unitLen = {86400000, 3600000, 60000, 1000, 1};
         // The three arrays hold five entries, so a larger precision would index past them.
         precision = Math.min(precision, 5);
@@ -37,17 +37,15 @@ public class TimeUtils {
             if (millis >= unitLen[i]) {
                 long mode = millis / unitLen[i];
                 millis -= mode * unitLen[i];
-                PlaceholderBean placeholder = new PlaceholderBean(keych[i], mode +"");
+                PlaceholderBean placeholder = new PlaceholderBean(keys[i], mode +"");
                 // Each part is written as key=value followed by the Chinese unit, in the same
                 // order as the placeholder list.
-                String nStr = placeholder.getKey() + "=" + placeholder.getValue();
-                sb.append(nStr);
+                sb.append(placeholder.getKey() + "=" + placeholder.getValue());
                 sb.append(units[i]);
                 placeholders.add(placeholder);
             }
         }
-        PlaceholderMapBean mapBean = new PlaceholderMapBean(sb.toString(),placeholders);
-        return mapBean;
+        return new PlaceholderMapBean(sb.toString(),placeholders);
     }
 
     /***
@@ -61,7 +59,7 @@ public class TimeUtils {
        try {
            Log.e("xcy66","当前时间:"+timer );
            if (timer <= 0) {
-               TimeSpanBean beanspan = com.teltaria.sendman.utils.ConvertUtils.millis2FitTimeSpan(Math.abs(timer) * 1000, 4,true);
+               TimeSpanBean beanspan = ConvertUtils.millis2FitTimeSpan(Math.abs(timer) * 1000, 4,true);
                beanspan.transformTimeStr();
                String value = beanspan.getTimeStr();
                Log.e("xcy66","已超时的文本:"+value+" 当前占位符:"+beanspan.getPlaceholderBeans());
@@ -70,7 +68,7 @@ public class TimeUtils {
               // Word and text are the same string, so the whole text is coloured.
               sPanStr = TextUtil.changeColorByWord(mContext.getResources().getColor(R.color.text_orange),timerStr,timerStr);
            } else {
-               TimeSpanBean beanspan = com.teltaria.sendman.utils.ConvertUtils.millis2FitTimeSpan(timer * 1000, 4,true);
+               TimeSpanBean beanspan = ConvertUtils.millis2FitTimeSpan(timer * 1000, 4,true);
                beanspan.transformTimeStr();
                String value = beanspan.getTimeStr();
                Log.e("xcy66","未超时转换的文本:"+value+" 当前占位符:"+beanspan.getPlaceholderBeans());

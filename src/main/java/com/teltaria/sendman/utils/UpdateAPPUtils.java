@@ -33,25 +33,24 @@ public class UpdateAPPUtils {
                 if (!file.exists()) {
                     return;
                 }
-                Intent intents = new Intent(Intent.ACTION_VIEW);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 Log.e("##############", "SDK_INT==" + Build.VERSION.SDK_INT);
-                if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                     File apkFile = new File(fileName);
                     // NEW_TASK is needed because context may not be an Activity.
-                    intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A mismatched authority makes getUriForFile throw IllegalArgumentException.
                     String authority = "com.teltaria.sendman.provider";//与 FileProvider 声明的 authorities 保持一致
                     Uri apkUri = FileProvider.getUriForFile(context, authority, apkFile);
                     Log.e("##############", "apkUri==" + apkUri);
-                    intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
-                    intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intents.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } else {
-                    intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intents.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
                 }
-                context.startActivity(intents);
+                context.startActivity(installIntent);
             }
 
     }

@@ -141,8 +141,7 @@ public class Utils {
         List<String> pName = new ArrayList<>();
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
         // Matches only the exact package name among the installed packages.
@@ -180,16 +179,16 @@ public class Utils {
      */
     public static boolean isGooglePlay(WeakReference<Activity> activity) {
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        int isAvailable = instance.isGooglePlayServicesAvailable(activity.get());
-        boolean avalilable = true;
-        if (isAvailable != ConnectionResult.SUCCESS) {
-            avalilable = false;
-            if (instance.isUserResolvableError(isAvailable)) {
-                Dialog dialog = instance.getErrorDialog(activity.get(), isAvailable, 2404);
+        int resultCode = instance.isGooglePlayServicesAvailable(activity.get());
+        boolean available = true;
+        if (resultCode != ConnectionResult.SUCCESS) {
+            available = false;
+            if (instance.isUserResolvableError(resultCode)) {
+                Dialog dialog = instance.getErrorDialog(activity.get(), resultCode, 2404);
                 dialog.show();
             }
         }
-        return avalilable;
+        return available;
 
     }
 }

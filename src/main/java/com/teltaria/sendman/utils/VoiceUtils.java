@@ -16,8 +16,8 @@ public class VoiceUtils {
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int tenpercent = (int) (((double) currentVolume / (double) maxVolume) * 100);
-        if (tenpercent >=60){
+        int volumePercent = (int) (((double) currentVolume / (double) maxVolume) * 100);
+        if (volumePercent >=60){
             return true;
         }else {
             return false;
