@@ -49,8 +49,8 @@ public class DlbToast {
         }
         // Null parent, because the Toast hosts the view itself.
         View view = inflater.inflate(R.layout.common_view_dlb_toast, null);
-        TextView tv_toast = (TextView) view.findViewById(R.id.common_tv_content);
-        ImageView iv_des = (ImageView) view.findViewById(R.id.common_iv_des);
+        TextView tv_toast = view.findViewById(R.id.common_tv_content);
+        ImageView iv_des = view.findViewById(R.id.common_iv_des);
         iv_des.setImageResource(imageResId);
         tv_toast.setText(DataUtils.nullToEmpty(content));
         // The application context keeps the toast from holding a reference to any Activity.
@@ -73,8 +73,8 @@ public class DlbToast {
             return;
         }
         View view = inflater.inflate(R.layout.common_view_dlb_toast, null);
-        TextView tv_toast = (TextView) view.findViewById(R.id.common_tv_content);
-        ImageView iv_des = (ImageView) view.findViewById(R.id.common_iv_des);
+        TextView tv_toast = view.findViewById(R.id.common_tv_content);
+        ImageView iv_des = view.findViewById(R.id.common_iv_des);
         // The icon is hidden unless isImage is true. showToast always passes false.
         iv_des.setVisibility(isImage ? View.VISIBLE : View.GONE);
         tv_toast.setText(DataUtils.nullToEmpty(content));

@@ -203,9 +203,9 @@ public class OrderDetailUtils {
                 // Inflated with no parent, so the root layout params in item_good are dropped and
                 // the container's defaults apply.
                 View view = LayoutInflater.from(context).inflate(R.layout.item_good, null);
-                TextView left = (TextView) view.findViewById(R.id.tv_left);
-                TextView center = (TextView) view.findViewById(R.id.tv_center);
-                TextView right = (TextView) view.findViewById(R.id.tv_right);
+                TextView left = view.findViewById(R.id.tv_left);
+                TextView center = view.findViewById(R.id.tv_center);
+                TextView right = view.findViewById(R.id.tv_right);
                 TextView tv_spec = view.findViewById(R.id.tv_spec);
                 left.setText(goodBean.getName());
                 int num = goodBean.getNum();
