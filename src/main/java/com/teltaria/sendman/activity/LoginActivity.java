@@ -489,11 +489,11 @@ public class LoginActivity extends BaseActivity implements BaseView {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             mTvGetCode.setClickable(false);
             // Integer division truncates, so 59,999 ms left is shown as "59秒".
             mTvGetCode.setText(
-                    DELApplication.getForeign(l / 1000 + "秒"));
+                    DELApplication.getForeign(millisUntilFinished / 1000 + "秒"));
             mTvGetCode.setTextColor(getResources().getColor(R.color.text_gray));
         }
 

@@ -358,8 +358,8 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         }
     }
 
-    public void updateOrderStatus(OrderBean orderBean, String status, String status2, int i) {
-        mMainPresenter.updateOrderStatus(orderBean, status, status2);
+    public void updateOrderStatus(OrderBean orderBean, String action, String uid, int status) {
+        mMainPresenter.updateOrderStatus(orderBean, action, uid);
     }
 
     public void removeOrder(OrderBean orderBean) {
@@ -404,8 +404,8 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
     private void showTaskCategory() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.main_task_categorg_pop_view, null);
-        TextView tvWaybillScreening = (TextView) contentView.findViewById(R.id.tv_waybillScreening);
-        TextView tv_waybillScreening_info = (TextView) contentView.findViewById(R.id.tv_waybillScreening_info);
+        TextView tvWaybillScreening = contentView.findViewById(R.id.tv_waybillScreening);
+        TextView tv_waybillScreening_info = contentView.findViewById(R.id.tv_waybillScreening_info);
         tvWaybillScreening.setText(DELApplication.getForeign("运单筛选"));
         tv_waybillScreening_info.setText("(" + DELApplication.getForeign("仅筛选抢单，不影响指派单") + ")");
 
@@ -421,17 +421,14 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         showAsDropDown(mTaskCategoryPopView, mAllTitle, 0, 0);
         mTaskCategoryPopViewShow = true;
 
-        GridView gridView = (GridView) contentView.findViewById(R.id.gv_task_category);
+        GridView gridView = contentView.findViewById(R.id.gv_task_category);
         List<OrderType> list = null;
         if (DELApplication.sConfigBean != null) {
-            final List<OrderType> orderTypeList;
-
-            // list and orderTypeList point to the same list. list stays null when sConfigBean is
-            // null, and then the confirm button does nothing.
-            orderTypeList = list = DELApplication.sConfigBean.getOrder_type();
+            // list stays null when sConfigBean is null, and then the confirm button does nothing.
+            list = DELApplication.sConfigBean.getOrder_type();
             ArrayList<String> typeStrings = new ArrayList<>();
-            for (int i = 0; i < orderTypeList.size(); i++) {
-                typeStrings.add(orderTypeList.get(i).getName());
+            for (int i = 0; i < list.size(); i++) {
+                typeStrings.add(list.get(i).getName());
             }
             mAdapter = new TaskCategoryAdapter(this, typeStrings);
             mAdapter.setSelection(mBusinessTypeSelected);
@@ -456,11 +453,11 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                updateGridView(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                updateGridView(position);
                 // The selection is kept in a field, not in the popup. Reopening the filter shows
                 // the last tapped type even if it was never confirmed.
-                mBusinessTypeSelected = i;
+                mBusinessTypeSelected = position;
             }
         });
         // A final copy is needed so the click listener can capture the list.
@@ -495,7 +492,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         // On API 24 and later the popup height is fixed to the space below the anchor's visible
         // bottom edge. For example, a 1920 px display with the anchor bottom at 300 gives 1620 px.
         // Below 24 the MATCH_PARENT height given at construction is kept.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -506,9 +503,9 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         popUp.showAsDropDown(anchor, xoff, yoff);
     }
 
-    private void updateGridView(int i) {
+    private void updateGridView(int position) {
         if (mAdapter != null) {
-            mAdapter.setSelection(i);
+            mAdapter.setSelection(position);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -542,9 +539,9 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            ActivityCompat.requestPermissions(MainActivity.this, DELApplication.PERMISSIONLOCATE, 100);
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(MainActivity.this, DELApplication.PERMISSIONLOCATE, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -643,7 +640,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
                         // Each extras entry opens its own dialog. The fields are joined one per
                         // line in the fixed order shown.
                         for (int i = 0; i < pushReawrdMessage.getExtras().size(); i++) {
-                            PushMessageExtras extrasBean = (PushMessageExtras) pushReawrdMessage.getExtras().get(i);
+                            PushMessageExtras extrasBean = pushReawrdMessage.getExtras().get(i);
                             String title = extrasBean.getTitle();
                             String content = extrasBean.getMsg_content() + "\n" + extrasBean.getService_time() + "\n" + extrasBean.getThank_time() + "\n" + extrasBean.getRewar_dmoney() + "\n" + extrasBean.getRemarks();
                             DialogUtils.showKnowDialog(MainActivity.this, title, content);
@@ -854,7 +851,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
             }
             break;
             case R.id.rl_customer:
-                showKuFuDialog(mCustomerPhones);
+                showKefuDialog(mCustomerPhones);
                 break;
             case R.id.btn_open_loc_permission:
                 // Opens system location settings, since the no-permission panel also covers the
@@ -907,7 +904,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         }
     }
 
-    private void showKuFuDialog(String phones) {
+    private void showKefuDialog(String phones) {
         ShowKefuPopupWindow popupWindow = new ShowKefuPopupWindow(this, phones, null);
         popupWindow.setOnDialogClickListener(new InterFaces.OnDialogClickListenerKeFu() {
             @Override
@@ -939,11 +936,11 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         View contentView = inflater.inflate(R.layout.main_pop_view, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
-        TextView tvStatus = (TextView) contentView.findViewById(R.id.tv_record);
-        ImageView ivStatus = (ImageView) contentView.findViewById(R.id.iv_status_icon);
+        TextView tvStatus = contentView.findViewById(R.id.tv_record);
+        ImageView ivStatus = contentView.findViewById(R.id.iv_status_icon);
         // The popup offers the opposite of the current state: while working it shows "rest", while
         // resting it shows "take orders".
-        if (mIsNotice == 0) {
+        if (mIsNotice == WORK) {
             tvStatus.setText(DELApplication.getForeign("休息"));
             ivStatus.setImageResource(R.mipmap.main_pop_rest);
         } else {
@@ -1007,7 +1004,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         // button and by the dismiss listener, so an outside tap also restores it.
         changeWindowAlfa(0.7f);
         popupWindow.showAtLocation(mVpContent, Gravity.BOTTOM, 0, 0);
-        LinearLayout llClose = (LinearLayout) contentView.findViewById(R.id.ll_close);
+        LinearLayout llClose = contentView.findViewById(R.id.ll_close);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1054,9 +1051,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
             dialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onOk() {
-                    int isNotice = mIsNotice;
-                    isNotice = isNotice == WORK ? REST : WORK;
-                    mMainPresenter.saveNotice(isNotice);
+                    mMainPresenter.saveNotice(mIsNotice == WORK ? REST : WORK);
                 }
 
                 @Override
@@ -1065,9 +1060,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
                 }
             });
         } else {
-            int isNotice = mIsNotice;
-            isNotice = isNotice == WORK ? REST : WORK;
-            mMainPresenter.saveNotice(isNotice);
+            mMainPresenter.saveNotice(mIsNotice == WORK ? REST : WORK);
         }
     }
 
@@ -1116,7 +1109,7 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
             mTvDesc.setText(DELApplication.getForeign("商家配送员"));
         }
         mTvOrderCount.setText(result.getToday_finish_count());
-        mTvGoodComments.setText(TextUtil.changeSizeByWord((float) 0.75, result.getMonth_high_opinion() + DELApplication.getForeign("个")
+        mTvGoodComments.setText(TextUtil.changeSizeByWord(0.75f, result.getMonth_high_opinion() + DELApplication.getForeign("个")
                 , DELApplication.getForeign("个")));
         // Always two decimals: 12.5 shows "12.50" and 3 shows "3.00".
         DecimalFormat df = new DecimalFormat("0.00");
@@ -1230,11 +1223,11 @@ public class MainActivity extends BasePermissionBaseActivity implements BaseView
         mTvPolicy.setText(spannableString);
     }
 
-    public void reportLocation(String lat, String lng, OrderBean orderBean, String address, String timeoutSum, int building) {
-        mMainPresenter.reportLocation(lat, lng, orderBean, address, timeoutSum, building);
+    public void reportLocation(String lng, String lat, OrderBean orderBean, String action, String uid, int status) {
+        mMainPresenter.reportLocation(lng, lat, orderBean, action, uid, status);
     }
 
-    public void afterReportLocation(OrderBean orderBean, String sourceStatus, String targetStatus, int position) {
-        mMainPresenter.updateOrderStatus(orderBean, sourceStatus, targetStatus);
+    public void afterReportLocation(OrderBean orderBean, String action, String uid, int status) {
+        mMainPresenter.updateOrderStatus(orderBean, action, uid);
     }
 }

@@ -306,8 +306,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
 
         ZoomMediaLoader.getInstance().init(new GlideImageLoader());
         // The foreground service runs while this screen exists and is stopped in onDestroy.
-        Intent bindIntent = new Intent(this, ForegroundService.class);
-        startService(bindIntent);
+        Intent serviceIntent = new Intent(this, ForegroundService.class);
+        startService(serviceIntent);
 
         if ("google".equals(DELApplication.sShowMapType)) {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.google_map);
@@ -364,12 +364,12 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
 
         }
         mLlPerson.setVisibility(navType.equals("walk") ? View.VISIBLE : View.GONE);
-        mLlPerson.setSelected(navType.equals("walk") ? true : false);
+        mLlPerson.setSelected(navType.equals("walk"));
         mLlCar.setVisibility(navType.equals("car") ? View.VISIBLE : View.GONE);
         mVUnderCar.setVisibility(navType.equals("car") ? View.VISIBLE : View.GONE);
-        mLlCar.setSelected(navType.equals("car") ? true : false);
+        mLlCar.setSelected(navType.equals("car"));
         mLlBike.setVisibility(navType.equals("bike") ? View.VISIBLE : View.GONE);
-        mLlBike.setSelected(navType.equals("bike") ? true : false);
+        mLlBike.setSelected(navType.equals("bike"));
     }
 
     @Override
@@ -630,9 +630,9 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         MyLocationConfiguration config = new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.NORMAL, true, null);
 
-        MapStatus.Builder builder1 = new MapStatus.Builder();
-        builder1.target(latLng);
-        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(latLng);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         mBaiduMap.setMyLocationConfiguration(config);
 
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.transport);
@@ -720,9 +720,9 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         // If the status type is anything but 3, the finish title is used. For type 3 the second
         // test (3 != 2) is always true, so type 3 always gets the cancel title.
         if (mOrderBean.getSatus_show().getType() != 3) {
-            intent.putExtra("title", DELApplication.getForeign(getString(com.teltaria.sendman.R.string.title_finish)));
+            intent.putExtra("title", DELApplication.getForeign(getString(R.string.title_finish)));
         } else if (mOrderBean.getSatus_show().getType() != 2) {
-            intent.putExtra("title", DELApplication.getForeign(getString(com.teltaria.sendman.R.string.title_cancel)));
+            intent.putExtra("title", DELApplication.getForeign(getString(R.string.title_cancel)));
         }
         intent.putExtra("supply_id", mOrderBean.getSupply_id());
         startActivity(intent);
@@ -930,8 +930,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case UPDATE_GOOGLE_ROUTE:
                     List<com.google.android.gms.maps.model.LatLng> latLngs =
                             (List<com.google.android.gms.maps.model.LatLng>) msg.obj;
@@ -1178,7 +1177,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     }
 
 
-    public void initNaviCar(LatLng mCurrent, LatLng latLng) {
+    public void initNaviCar(LatLng start, LatLng end) {
         BaiduNaviManagerFactory.getBaiduNaviManager().init(this,
                 FileUtil.getSDPath(),
                 DELApplication.APP_FOLDER_NAME, new IBaiduNaviManager.INaviInitListener() {
@@ -1196,7 +1195,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
 
                     public void initSuccess() {
                         ToastUtils.showLong("百度导航引擎初始化成功");
-                        routePlanToNavi(null, mCurrent, latLng);
+                        routePlanToNavi(null, start, end);
                     }
 
                     public void initFailed(int errCode) {
@@ -1208,11 +1207,11 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     /**
      * 发起算路
      */
-    private void routePlanToNavi(Bundle extras, LatLng mCurrent, LatLng latLng) {
+    private void routePlanToNavi(Bundle extras, LatLng start, LatLng end) {
         List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
         // The node list is always two entries: the given start, then the destination.
-        BNRoutePlanNode sNode = new BNRoutePlanNode.Builder().longitude(mCurrent.longitude).latitude(mCurrent.latitude).build();
-        BNRoutePlanNode eNode = new BNRoutePlanNode.Builder().longitude(latLng.longitude).latitude(latLng.latitude).build();
+        BNRoutePlanNode sNode = new BNRoutePlanNode.Builder().longitude(start.longitude).latitude(start.latitude).build();
+        BNRoutePlanNode eNode = new BNRoutePlanNode.Builder().longitude(end.longitude).latitude(end.latitude).build();
 
         list.add(sNode);
         list.add(eNode);
@@ -1251,11 +1250,11 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
                 + mLlOrder.getPaddingTop() + mLlOrder.getPaddingBottom() + mRlBottomBtnAll.getPaddingBottom();
     }
 
-    private void freshRoute(String bike) {
+    private void freshRoute(String navType) {
         // The choice is saved before showNavType, which reads it back from preferences. The map is
         // then cleared, which removes the address markers as well, and both routes and markers are
         // redrawn.
-        mSp.put("nav_type", bike);
+        mSp.put("nav_type", navType);
         showNavType();
         if ("google".equals(DELApplication.sShowMapType)) {
             mGoogleMap.clear();
@@ -1286,8 +1285,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         mMap.onDestroy();
         mMap = null;
 
-        Intent bindIntent = new Intent(this, ForegroundService.class);
-        stopService(bindIntent);
+        Intent serviceIntent = new Intent(this, ForegroundService.class);
+        stopService(serviceIntent);
         super.onDestroy();
     }
 
@@ -1300,7 +1299,6 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
         mTvYsamount.setText(DELApplication.getForeign("应收金额"));
         mTvOrderInfoMation.setText(DELApplication.getForeign("订单信息"));
         mTvOrderId.setText(DELApplication.getForeign("订单号码"));
-        mCrCopy.setText(DELApplication.getForeign("复制"));
         mTvIncomeBreakdown.setText(DELApplication.getForeign("收入明细"));
         mTvPickUpDis.setText(DELApplication.getForeign("商品图片"));
         mTvLabel.setText(DELApplication.getForeign("指派时状态:待送达"));
@@ -1327,7 +1325,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, OnMap
     }
 
     @Override
-    public void showWaitDialog(int position) {
+    public void showWaitDialog(int resId) {
 
     }
 

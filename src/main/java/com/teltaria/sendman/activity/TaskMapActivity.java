@@ -180,11 +180,11 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
 
         // An empty or missing stored "nav_type" falls back to "bike", which setPoint also treats
         // as the biking mode.
-        String string = SPUtils.getInstance("config").getString("nav_type");
-        if (TextUtils.isEmpty(string)) {
+        String navType = SPUtils.getInstance("config").getString("nav_type");
+        if (TextUtils.isEmpty(navType)) {
             mNavType = "bike";
         } else {
-            mNavType = string;
+            mNavType = navType;
         }
 
     }
@@ -258,9 +258,9 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
      * Called from both onWindowFocusChanged and setUI with different max offsets; whichever call
      * runs last decides the panel's max offset.
      */
-    private void initScrollLayout(int bottomVirtualBarHeight) {
+    private void initScrollLayout(int maxOffset) {
         mSlTaskList.setExitOffset(SizeUtils.dp2px(150));
-        mSlTaskList.setMaxOffset(bottomVirtualBarHeight);
+        mSlTaskList.setMaxOffset(maxOffset);
         mSlTaskList.setIsSupportExit(false);
         mSlTaskList.setToOpen();
         mSlTaskList.setOnScrollChangedListener(new ScrollLayout.OnScrollChangedListener() {
@@ -411,16 +411,16 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
      * Fetches one directions leg on a background thread. Any exception, including a failed
      * request, is only printed, so that leg is simply not drawn.
      */
-    private void getRoute(com.google.android.gms.maps.model.LatLng origin, com.google.android.gms.maps.model.LatLng dest, String mMode,int color) {
-        String directionsUrl = GoogleMapHelper.getDirectionsUrl(origin, dest, mMode);
+    private void getRoute(com.google.android.gms.maps.model.LatLng origin, com.google.android.gms.maps.model.LatLng dest, String mode,int color) {
+        String directionsUrl = GoogleMapHelper.getDirectionsUrl(origin, dest, mode);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     OkHttpClient client = new OkHttpClient();
-                    Request build = new Request.Builder().url(directionsUrl).build();
-                    Call call = client.newCall(build);
+                    Request request = new Request.Builder().url(directionsUrl).build();
+                    Call call = client.newCall(request);
                     Response response = call.execute();
                     String responseStr = response.body().string();
                     List<com.google.android.gms.maps.model.LatLng> latLngs = GoogleMapHelper.handleResponse(responseStr);
@@ -631,17 +631,17 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
 
     /**
      * Renders the marker layout into a bitmap. The view is never attached, so it must be measured
-     * and laid out by hand first. A true ispick selects map_deliver_point.
+     * and laid out by hand first. A true isDeliverPoint selects map_deliver_point.
      */
-    private Bitmap getViewBitmap(String numStr, boolean ispick) {
+    private Bitmap getViewBitmap(String numStr, boolean isDeliverPoint) {
         View selectView = LayoutInflater.from(this).inflate(R.layout.map_marker, null);
-        TextView viewById = (TextView) selectView.findViewById(R.id.tv_num);
-        viewById.setText(numStr);
-        ImageView ivPick = (ImageView) selectView.findViewById(R.id.iv_marker_background);
-        if (ispick) {
-            ivPick.setImageResource(R.mipmap.map_deliver_point);
+        TextView tvNum = selectView.findViewById(R.id.tv_num);
+        tvNum.setText(numStr);
+        ImageView ivMarkerBackground = selectView.findViewById(R.id.iv_marker_background);
+        if (isDeliverPoint) {
+            ivMarkerBackground.setImageResource(R.mipmap.map_deliver_point);
         } else {
-            ivPick.setImageResource(R.mipmap.map_pick);
+            ivMarkerBackground.setImageResource(R.mipmap.map_pick);
         }
         selectView.setDrawingCacheEnabled(true);
         // UNSPECIFIED lets the layout take its natural size. Without measure and layout the
@@ -764,9 +764,9 @@ public class TaskMapActivity extends BaseActivity implements BaseView, OnMapRead
      */
     private void showLatLng(LatLng latLng) {
         MyLocationConfiguration configuration = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null);
-        MapStatus.Builder builder1 = new MapStatus.Builder();
-        builder1.target(latLng);
-        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(latLng);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         mBaiduMap.setMyLocationConfiguration(configuration);
         if (mShowRoad) {
             // a new round replaces the route, markers and span of the last one
