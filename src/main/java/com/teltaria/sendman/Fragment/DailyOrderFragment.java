@@ -157,10 +157,10 @@ public class DailyOrderFragment extends BaseFragmentActivity {
     /**
      * 没数据时显示列表之外的提示View
      */
-    public void freshUIByOrderSize(boolean b) {
+    public void freshUIByOrderSize(boolean noOrders) {
         // true means there are no orders: the list is hidden and the placeholder is shown.
-        mRvOrder.setVisibility(b ? View.GONE : View.VISIBLE);
-        mNoOrder.setVisibility(b ? View.VISIBLE : View.GONE);
+        mRvOrder.setVisibility(noOrders ? View.GONE : View.VISIBLE);
+        mNoOrder.setVisibility(noOrders ? View.VISIBLE : View.GONE);
     }
 
     private void setTexts() {

@@ -286,20 +286,20 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
             if (satusBean != null && satusBean.getValue() != null) {
                 // The value is in seconds and converted to milliseconds: 90 s becomes 90000 ms. An
                 // empty span falls back to "1分钟内".
-                String min = ConvertUtils.millis2FitTimeSpan(satusBean.getValue().getExpect_arrive_second() * 1000L, 4);
-                String ex;
-                if (!TextUtils.isEmpty(min)) {
-                    ex = min + "内";
+                String expectSpan = ConvertUtils.millis2FitTimeSpan(satusBean.getValue().getExpect_arrive_second() * 1000L, 4);
+                String expectText;
+                if (!TextUtils.isEmpty(expectSpan)) {
+                    expectText = expectSpan + "内";
                 } else {
 
-                    ex = "1分钟内";
+                    expectText = "1分钟内";
                 }
-                mTvOrderTime.setText(ex);
+                mTvOrderTime.setText(expectText);
                 StringBuffer buffer = new StringBuffer();
-                String millis2FitTimeSpan = ConvertUtils.millis2FitTimeSpan(satusBean.getValue().getReal_arrive_second() * 1000L, 4);
-                if (!TextUtils.isEmpty(millis2FitTimeSpan)) {
+                String realSpan = ConvertUtils.millis2FitTimeSpan(satusBean.getValue().getReal_arrive_second() * 1000L, 4);
+                if (!TextUtils.isEmpty(realSpan)) {
 
-                    buffer.append(millis2FitTimeSpan);
+                    buffer.append(realSpan);
                 } else {
                     buffer.append("1分钟");
                 }
@@ -307,11 +307,11 @@ public class OrderDetailNoMapActivity extends BaseActivity implements BaseView {
                 // after two spaces, with "1分钟" when the span comes back empty.
                 if (satusBean.getValue().getTime_left_second() < 0) {
 
-                    String millis2FitTimeSpan1 = ConvertUtils.millis2FitTimeSpan(-satusBean.getValue().getTime_left_second() * 1000L, 4);
-                    if (TextUtils.isEmpty(millis2FitTimeSpan1)) {
+                    String overdueSpan = ConvertUtils.millis2FitTimeSpan(-satusBean.getValue().getTime_left_second() * 1000L, 4);
+                    if (TextUtils.isEmpty(overdueSpan)) {
                         buffer.append("  ").append("超时").append("1分钟");
                     } else {
-                        buffer.append("  ").append("超时").append(millis2FitTimeSpan1);
+                        buffer.append("  ").append("超时").append(overdueSpan);
                     }
                 }
                 if (!TextUtils.isEmpty(buffer.toString())) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -136,7 +137,6 @@ public class SettingActivity extends BaseActivity implements BaseView {
                 if (mAudioManager == null) {
                     mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 }
-                int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_PLAY_SOUND);
             }
 
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
                 startActivity(intent_reset_password);
                 break;
             case R.id.rl_cancel_account:
-                showDialog();
+                showCancelAccountDialog();
                 break;
             case R.id.rl_phone:
                 Intent intent_phone = new Intent(this, ModifyPhoneActivity.class);
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
                         // The selected key is stored before the package is fetched, because the
                         // fetch reads getLanguageConfig(), which reflects that key.
                         DELApplication.util.setSelectKey(DELApplication.sNowLangValue);
-                        DELApplication.util.getLanguagePackage((DELApplication.util.getLanguageConfig()));
+                        DELApplication.util.getLanguagePackage(DELApplication.util.getLanguageConfig());
                     }else {
                         Log.e(LanguageUtil.TAG, "重复切换语言");
                     }
@@ -339,8 +339,8 @@ public class SettingActivity extends BaseActivity implements BaseView {
         if (!mUpdateDialog.isShowing()) {
             mUpdateDialog.show();
         }
-        // Color 0 is fully transparent, so only the dialog's own layout is visible.
-        mUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the dialog's own layout is visible.
+        mUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mUpdateDialog.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onOk() {//确定
@@ -455,7 +455,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         startActivity(new Intent(this, LauncherActivity.class));
     }
 
-    private void showDialog() {
+    private void showCancelAccountDialog() {
         InteractiveDialog dialog = new InteractiveDialog(this, InteractiveDialog.TYPE.line);
         dialog.setTitle(DELApplication.getForeign("提示"));
         dialog.setCancelTitle(DELApplication.getForeign("取消"));
@@ -464,7 +464,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         dialog.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onOk() {
-                showKuFuDialog(mCustomerPhones);
+                showKefuDialog(mCustomerPhones);
             }
 
             @Override
@@ -475,7 +475,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         dialog.show();
     }
 
-    private void showKuFuDialog(String phone) {
+    private void showKefuDialog(String phone) {
         ShowKefuPopupWindow kefuPopupWindow = new ShowKefuPopupWindow(this, phone, null);
         kefuPopupWindow.setOnDialogClickListener(new InterFaces.OnDialogClickListenerKeFu() {
             @Override
@@ -520,11 +520,11 @@ public class SettingActivity extends BaseActivity implements BaseView {
         // then syncs the bar with the new level.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                VoiceUtils.adjustStreamVolume(this, 1);
+                VoiceUtils.adjustStreamVolume(this, AudioManager.ADJUST_RAISE);
                 setVoice();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                VoiceUtils.adjustStreamVolume(this, -1);
+                VoiceUtils.adjustStreamVolume(this, AudioManager.ADJUST_LOWER);
                 setVoice();
                 return true;
             default:

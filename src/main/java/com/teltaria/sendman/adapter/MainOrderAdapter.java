@@ -436,13 +436,13 @@ public class MainOrderAdapter extends BaseAdapter {
         viewHolder.mRlBottomBtn.addView(transOrderOpt);
     }
 
-    private void addPhoneImage(int finalI, ViewHolder viewHolder, OrderBean orderBean, boolean isLast) {
-        ImageView phoneImage = OrderDetailUtils.getPhoneImage(mContext, isLast, finalI, orderBean.getPhone_lists(), mRootView);
+    private void addPhoneImage(int index, ViewHolder viewHolder, OrderBean orderBean, boolean isLast) {
+        ImageView phoneImage = OrderDetailUtils.getPhoneImage(mContext, isLast, index, orderBean.getPhone_lists(), mRootView);
         viewHolder.mRlBottomBtn.addView(phoneImage);
     }
 
-    private void setOrderOpt(ViewHolder viewHolder, boolean isLast, ButtonBean buttonBean, int finalI) {
-        TextView orderOpt = OrderDetailUtils.getOrderOpt(mContext, buttonBean, finalI, isLast, viewHolder.mRlBottomBtn);
+    private void setOrderOpt(ViewHolder viewHolder, boolean isLast, ButtonBean buttonBean, int index) {
+        TextView orderOpt = OrderDetailUtils.getOrderOpt(mContext, buttonBean, index, isLast, viewHolder.mRlBottomBtn);
         viewHolder.mRlBottomBtn.addView(orderOpt);
 
     }

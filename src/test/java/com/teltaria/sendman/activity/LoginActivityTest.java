@@ -70,7 +70,7 @@ public class LoginActivityTest {
         assertNull(HostDriver.nextStarted());
         // the wait dialog built by show(...) goes with the static helper
         new CustomProgress(login).show(login, "登录中", true, null);
-        CustomProgress.dismisss();
+        CustomProgress.dismissShown();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

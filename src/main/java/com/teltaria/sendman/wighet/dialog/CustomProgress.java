@@ -18,7 +18,7 @@ import com.teltaria.sendman.R;
 public class CustomProgress extends Dialog {
 
     private Context context;
-    /** The dialog show(...) built last, for dismisss. */
+    /** The dialog show(...) built last, for dismissShown. */
     private static CustomProgress sShown;
 
     /**
@@ -56,7 +56,7 @@ public class CustomProgress extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
         AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
         spinner.start();
     }
@@ -67,7 +67,7 @@ public class CustomProgress extends Dialog {
     public void setMessage(CharSequence message) {
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.message);
+            TextView txt = findViewById(R.id.message);
             txt.setText(message);
             txt.invalidate();
         }
@@ -86,7 +86,7 @@ public class CustomProgress extends Dialog {
         if (message == null || message.length() == 0) {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.message);
+            TextView txt = dialog.findViewById(R.id.message);
             txt.setText(message);
         }
         dialog.setCancelable(cancelable);
@@ -102,7 +102,7 @@ public class CustomProgress extends Dialog {
         return dialog;
     }
 
-    public static void dismisss() {
+    public static void dismissShown() {
         if (sShown != null && sShown.isShowing()) {
             sShown.dismiss();
         }

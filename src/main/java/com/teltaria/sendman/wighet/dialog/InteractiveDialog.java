@@ -27,7 +27,7 @@ public class InteractiveDialog extends Dialog implements View.OnClickListener {
      */
     public TYPE mType;
     private OnDialogClickListener mClickListener;
-    private TextView titleView,mProgress;
+    private TextView titleView,mTvProgress;
     private TextView descView;
     private Button okBtn,cancelBtn;
     /**
@@ -48,10 +48,10 @@ public class InteractiveDialog extends Dialog implements View.OnClickListener {
      * 描述：进度条方法
      */
     public void setProgressBar(int progress,int current,int lenth){
-        // Only PROGRESS dialogs bind mProgressBar and mProgress; any other type leaves them null.
+        // Only PROGRESS dialogs bind mProgressBar and mTvProgress; any other type leaves them null.
         // A value of 100 dismisses the dialog.
         mProgressBar.setProgress(progress);
-        mProgress.setText(DELApplication.getForeign("正在下载")+ progress+"%");
+        mTvProgress.setText(DELApplication.getForeign("正在下载")+ progress+"%");
         if (progress ==100){
             dismiss();
         }
@@ -100,7 +100,7 @@ public class InteractiveDialog extends Dialog implements View.OnClickListener {
             if (mType != TYPE.PROGRESS){
                 descView = findViewById(R.id.dialog_description);
             }else{
-                mProgress = findViewById(R.id.tv_progress);
+                mTvProgress = findViewById(R.id.tv_progress);
             }
             if (mType !=TYPE.ADD_BUTTON){
                 cancelBtn = findViewById(R.id.dialog_cancel);

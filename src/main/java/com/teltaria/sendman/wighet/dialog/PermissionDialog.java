@@ -96,9 +96,9 @@ public class PermissionDialog extends Dialog {
         ButterKnife.bind(this);
         // The cast assumes the root view's parent is a FrameLayout. The width is 80% of the
         // screen, for example 1080 px becomes 864 px.
-        FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
-        linearParams.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
-        mRootView.setLayoutParams(linearParams);
+        FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) mRootView.getLayoutParams();
+        rootParams.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
+        mRootView.setLayoutParams(rootParams);
         mRootView.setBackgroundResource(R.drawable.white_corner_rec_r5);
         mTvSetting.setText(DELApplication.getForeign("接单提醒设置"));
         mTvSettingNote.setText(DELApplication.getForeign("请按要求设置以下项目，保证正常接单提醒"));
@@ -227,8 +227,8 @@ public class PermissionDialog extends Dialog {
             case R.id.cr_voice:
                 // The dialog is dismissed before SettingActivity starts.
                 dismiss();
-                Intent intent1 = new Intent(mContext, SettingActivity.class);
-                mContext.startActivity(intent1);
+                Intent settingIntent = new Intent(mContext, SettingActivity.class);
+                mContext.startActivity(settingIntent);
                 break;
             case R.id.cr_notice:
                 // 打开通知权限
@@ -237,9 +237,9 @@ public class PermissionDialog extends Dialog {
                 break;
             case R.id.cr_white_list:
                 // 打开webview，设置白名单
-                Intent intent2 = new Intent(mContext, WebViewActivity.class);
-                intent2.putExtra("url", mUrl);
-                mContext.startActivity(intent2);
+                Intent whiteListIntent = new Intent(mContext, WebViewActivity.class);
+                whiteListIntent.putExtra("url", mUrl);
+                mContext.startActivity(whiteListIntent);
                 dismiss();
                 break;
             default:
