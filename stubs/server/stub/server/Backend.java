@@ -83,13 +83,13 @@ public class Backend {
                 c.addProperty("register_agreement_md5", md5(pages.get("agreement").getAsString()));
                 return c;
             case "common/common.Address/getAreaCode":
-                JsonArray codes = new JsonArray();
+                JsonArray areaCodes = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("area_codes")) {
                     JsonObject o = new JsonObject();
                     o.add("code", e);
-                    codes.add(o);
+                    areaCodes.add(o);
                 }
-                return codes;
+                return areaCodes;
             case "deliver/User/sendCode":
                 return sendCode(f.get("phone"), f.get("from"));
             case "deliver/User/login":
@@ -454,10 +454,10 @@ public class Backend {
         value.addProperty("real_arrive_second", state.equals("finished") ? at(o, "finish") - at(o, "created") : 0);
         value.add("time_left_second", d.get("time_left_second"));
         value.add("time_left_type", d.get("time_left_type"));
-        JsonObject satus = new JsonObject();
-        satus.addProperty("type", state.equals("finished") ? 2 : state.equals("cancelled") || state.equals("transferred") ? 3 : 1);
-        satus.add("value", value);
-        d.add("satus_show", satus);
+        JsonObject statusShow = new JsonObject();
+        statusShow.addProperty("type", state.equals("finished") ? 2 : state.equals("cancelled") || state.equals("transferred") ? 3 : 1);
+        statusShow.add("value", value);
+        d.add("satus_show", statusShow);
         JsonArray special = new JsonArray(), goods = new JsonArray(), statusList = new JsonArray();
         int num = 0;
         for (JsonElement e : o.has("special") ? o.getAsJsonArray("special") : new JsonArray()) {

@@ -34,7 +34,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 /**
- * The start command, no test: its name keeps it out of `mvn test`; `mvn -o test -Dtest=AppHost`
+ * The start command, no test: its name keeps it out of `mvn test`; `mvn -B test -Dtest=AppHost`
  * runs it. It starts the stand-in server and the app under Robolectric as its host, opens the
  * manifest's launcher activity and follows each activity the app starts, agreeing to the policy
  * and granting permissions as a courier would. Each screen is written to target/screens/NN-Name.png
@@ -90,10 +90,10 @@ public class AppHost {
                     canvas.drawColor((int) (params.dimAmount * 255) << 24);
                 }
                 View window = dialog.getWindow().getDecorView();
-                int bottom = (params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? 1 : 0;
+                boolean bottom = (params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
                 canvas.save();
                 canvas.translate((root.getWidth() - window.getWidth()) / 2f,
-                        bottom == 1 ? root.getHeight() - window.getHeight() : (root.getHeight() - window.getHeight()) / 2f);
+                        bottom ? root.getHeight() - window.getHeight() : (root.getHeight() - window.getHeight()) / 2f);
                 window.draw(canvas);
                 canvas.restore();
                 collect(window, texts);

@@ -37,7 +37,7 @@ public class LauncherActivityTest {
         server = HostDriver.reset();
     }
 
-    /** Job 2: the first launch stores the config, asks for the policy and goes on to log in. */
+    /** The first launch stores the config, asks for the policy and goes on to log in. */
     @Test
     public void firstLaunchAsksPolicyThenOpensLogin() {
         Courier.toLogin();

@@ -46,7 +46,7 @@ public class LoginActivityTest {
         server = HostDriver.reset();
     }
 
-    /** Job 3: the right password opens the order board, and the next launch goes there by itself. */
+    /** The right password opens the order board, and the next launch goes there by itself. */
     @Test
     public void passwordLoginOpensBoardAndNextLaunchLogsInItself() {
         Courier.signIn();

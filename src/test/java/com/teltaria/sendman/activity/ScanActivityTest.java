@@ -36,7 +36,7 @@ public class ScanActivityTest {
         return scan;
     }
 
-    /** Job 14: a scanned order code opens that order. */
+    /** A scanned order code opens that order. */
     @Test
     public void scannedCodeOpensItsOrder() {
         scan("20250601104");

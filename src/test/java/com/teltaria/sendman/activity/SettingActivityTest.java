@@ -60,7 +60,7 @@ public class SettingActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Job 10: logout closes the open screens and returns to the launcher, which asks for a login. */
+    /** Logout closes the open screens and returns to the launcher, which asks for a login. */
     @Test
     public void logoutReturnsToLauncherThenLogin() {
         SettingActivity setting = open();
@@ -112,7 +112,7 @@ public class SettingActivityTest {
         assertEquals("13900000099", SPUtils.getInstance("users").getString("phone"));
     }
 
-    /** Job 10: another language from the config's list reloads the words of the open screen. */
+    /** Another language from the config's list reloads the words of the open screen. */
     @Test
     public void languageChoiceChangesWords() {
         SettingActivity setting = open();

@@ -66,7 +66,7 @@ public class TaskMapActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.shared();
-        DELApplication.sTicket = call("deliver/User/login", "phone", "13800000001", "password", "123456")
+        DELApplication.sTicket = call("deliver/User/login", "phone", Courier.PHONE, "password", "123456")
                 .getAsJsonObject().get("ticket").getAsString();
         DELApplication.sConfigBean = new Gson().fromJson(call("deliver/Config/index"), ConfigBean.class);
         Application app = RuntimeEnvironment.getApplication();

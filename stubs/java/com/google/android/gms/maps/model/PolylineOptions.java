@@ -1,12 +1,14 @@
 // Stand-in for Google Play services maps (not served here): a line's description.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> mPoints = new ArrayList<>();
-    int mColor = 0xFF000000;
+    int mColor = Color.BLACK;
 
     public PolylineOptions add(LatLng point) {
         mPoints.add(point);
